@@ -1,0 +1,498 @@
+package com.telleto.gyromap;
+
+import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.util.Log;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.GoogleMapOptions;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.maps.android.clustering.Cluster;
+import com.google.maps.android.clustering.ClusterManager;
+import com.google.maps.android.clustering.view.DefaultClusterRenderer;
+import com.telleto.motorextra.CommonJKW;
+import com.telleto.motorextra.MotoDBHandler;
+import com.telleto.motorextra.Motodata;
+import com.telleto.ridefo.DataViewTabsActivity;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.List;
+import java.util.Random;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows pothole reports from the server as clustered markers. Tapping a cluster or an info window
+ * passes the chosen record time to DataViewTabsActivity through static fields.
+ */
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
+@SuppressLint("NewApi")
+public class MapPlacesActivity extends BaseDemoActivity
+        implements GoogleMap.OnMarkerClickListener,
+        ClusterManager.OnClusterClickListener<Motospot>, ClusterManager.OnClusterInfoWindowClickListener<Motospot>,
+        ClusterManager.OnClusterItemClickListener<Motospot>, ClusterManager.OnClusterItemInfoWindowClickListener<Motospot> {
+    ProgressDialog PD;
+    String databack;
+    int countDataRows=0;
+    TextView dt;
+    MotoDBHandler db;
+    String lastLat,lastLon;
+    String thegyrodata;
+    float numf;
+    private ClusterManager<Motospot> mClusterManager;
+    /**
+     * The seed is fixed, so position() gives the same sequence of points for every instance.
+     */
+    private Random mRandom = new Random(1984);
+    GoogleMapOptions options = new GoogleMapOptions();
+    private String url = "http://pothole-api.example/api/read/pot";
+    private String jsonResult;
+    String markerTime;
+    final String strJson;
+
+
+    // ===========================================================
+    // Constructors
+    // ===========================================================
+    public MapPlacesActivity() {
+        strJson = "{\"message\":[{\"_id\":\"5528972eafa2c89c0f000001\",\"text\":\"yyooo\"}]}{\"message\":[{\"_id\":\"5528972eafa2c89c0f000001\",\"text\":\"yyooo\"}]}";
+    }
+
+    @Override
+    public boolean onClusterClick(Cluster<Motospot> cluster) {
+        // This reads whichever item the cluster's iterator returns first. Clusters here always
+        // hold more than five items, so next() always has one to return.
+        String firstName = cluster.getItems().iterator().next().name.toString();
+        String getMyID = cluster.getItems().iterator().next().myid.toString();
+        markerTime = cluster.getItems().iterator().next().rectime.toString();
+
+        CommonStrings.getTime = markerTime;
+        CommonJKW.searchByTimeOrAll = "time";  CommonJKW.searchForTime = markerTime;
+        Intent oneIntent = new Intent(getApplicationContext(),
+                DataViewTabsActivity.class);
+        startActivity(oneIntent);
+        // Returning true consumes the click, so the map's default marker handling does not run.
+        return true;
+    }
+
+
+    @Override
+    public void onClusterInfoWindowClick(Cluster<Motospot> cluster) {
+
+        String firstName = (cluster.getItems().iterator().next()).name;
+        markerTime = (cluster.getItems().iterator().next()).rectime;
+        CommonStrings.getTime = markerTime;
+        CommonJKW.searchByTimeOrAll = "time";  CommonJKW.searchForTime = markerTime;
+
+        Intent oneIntent = new Intent(getApplicationContext(),
+                DataViewTabsActivity.class);
+        startActivity(oneIntent);
+
+    }
+
+
+    @Override
+    public boolean onClusterItemClick(Motospot item) {
+        String j=item.name.toString();
+        String k=item.myid.toString();
+        String thetime=item.rectime.toString();
+
+        // Returning false leaves the map's default handling in place, which shows this item's info
+        // window.
+        return false;
+    }
+
+    @Override
+    public void onClusterItemInfoWindowClick(Motospot item) {
+
+        String h=item.name.toString();
+        item.myid.toString();
+        String j=item.myid.toString();
+        String k=item.myla.toString();
+        String l=item.mylo.toString();
+        String m=item.axaxis.toString();
+        String n=item.ayaxis.toString();
+        String o=item.azaxis.toString();
+        String thetime=item.rectime.toString();
+        // The item's id and coordinates go into CommonStrings, and its record time goes into the
+        // time search, before the data tabs open.
+        CommonStrings.potholeinfo = j;
+        CommonStrings.potholelat = k;
+        CommonStrings.potholelon = l;
+        CommonStrings.getTime = thetime;
+        CommonJKW.searchForTime = thetime;
+        CommonJKW.searchByTimeOrAll = "time";
+        markerTime =(item).rectime.toString();
+        Toast.makeText(this, " time " + thetime + " "+  CommonJKW.searchForTime  + " " + markerTime  , Toast.LENGTH_SHORT).show();
+        Intent oneIntent = new Intent(getApplicationContext(),
+                DataViewTabsActivity.class);
+        startActivity(oneIntent);
+    }
+
+    @Override
+    protected void startDemo() {
+        getMap().moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(38.878398,-104.869793), (float) 4.5));
+
+        try {
+            readItems();
+        } catch (JSONException e) {
+            Toast.makeText(this, "Problem reading list of locations.", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    public boolean onMarkerClick(final Marker marker) {
+
+        String title = marker.getTitle().toString();
+        return false;
+    }
+
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+
+
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+
+
+    }
+
+
+    private void readItems() throws JSONException {
+
+
+        // The manager must exist before PersonRenderer is built, because the renderer's
+        // constructor reads mClusterManager.
+        mClusterManager = new ClusterManager<Motospot>(this,getMap());
+        mClusterManager.setRenderer(new PersonRenderer());
+        // The map forwards camera, marker and info-window events to the manager, which passes them
+        // on to the cluster callbacks in this class.
+        getMap().setOnCameraChangeListener(mClusterManager);
+        getMap().setOnMarkerClickListener(mClusterManager);
+
+        getMap().setOnInfoWindowClickListener(mClusterManager);
+        getMap().setMyLocationEnabled(true);
+        getMap().setPadding(0,100,0,0);
+        mClusterManager.setOnClusterClickListener(this);
+        mClusterManager.setOnClusterInfoWindowClickListener(this);
+        mClusterManager.setOnClusterItemClickListener(this);
+        mClusterManager.setOnClusterItemInfoWindowClickListener(this);
+        db = new MotoDBHandler(this);
+        // The download starts asynchronously, so cluster() below runs before any server item is
+        // added. Those items are grouped on the next camera change.
+        accessCusReq();
+        mClusterManager.cluster();
+
+    }
+
+
+
+
+
+    public void accessCusReq(){
+        JsonCusReqTask task = new JsonCusReqTask();
+        String url2 = url;
+        task.execute(new String[]{url2});
+    }
+
+    public void ListCusReq(){
+
+        try {
+
+            thegyrodata = "{\"posts\": [ " + CommonStrings.alldata + " ] }";
+
+            // Download failed, nothing to parse
+            if (jsonResult == null) {
+                Toast.makeText(getApplicationContext(), "No Internet Connection", Toast.LENGTH_LONG).show();
+                return;
+            }
+
+            // JsonCusReqTask writes jsonResult on its worker thread. AsyncTask makes the value
+            // visible here, since this method runs from onPostExecute.
+            JSONObject jsonResponse = new JSONObject(jsonResult);
+            // The response must have a top-level "potholes" array.
+            JSONArray jsonMainNode = jsonResponse.optJSONArray("potholes");
+
+            options.mapType(GoogleMap.MAP_TYPE_TERRAIN)
+                    .compassEnabled(true)
+                    .rotateGesturesEnabled(true)
+                    .tiltGesturesEnabled(true);
+
+            int lengthJsonArr = jsonMainNode.length();
+            int countDataRows = 0;
+            for (int i = 0; i < lengthJsonArr; i++) {
+
+                int countMehRow = countDataRows + 1;
+                JSONObject jsonChildNode = jsonMainNode.getJSONObject(i);
+
+
+                // Each entry needs lat and lon as numbers or numeric strings. optString yields ""
+                // for a missing key, and parseDouble then throws NumberFormatException, which the
+                // JSONException catch does not handle.
+                String lat = jsonChildNode.optString("lat");
+                String lng = jsonChildNode.optString("lon");
+                String latc = lat.toString();
+                String lngc = lng.toString();
+                double drlat = Double.parseDouble(latc);
+                double drlng = Double.parseDouble(lngc);
+
+                double glat = drlat;
+                double glong = drlng;
+                String placename = jsonChildNode.optString("name");
+
+                // Arguments follow Motospot's order. myid gets "2", the entry's id and address
+                // land in axaxis and ayaxis, and "90" fills both azaxis and rectime. Speed and the
+                // gyro fields are empty, so these markers are titled " Mph: ".
+                String number = "2";
+                String streaddress = jsonChildNode.optString("id");
+                String shopwebsite = jsonChildNode.optString("address");
+                String thephoneno = "90";
+                LatLng sydneyq = new LatLng(glat, glong);
+
+                mClusterManager.addItem(new Motospot(sydneyq, placename, number, latc, lngc, streaddress,
+                                                          shopwebsite, thephoneno, thephoneno, "", "", "", ""));
+                countDataRows = 0;
+                // After the loop, these hold the last entry's coordinates.
+                lastLat=latc;
+                lastLon=lngc;
+
+            }
+
+        }  catch (JSONException e) {
+            Toast.makeText(getApplicationContext(), "No Internet Connection", Toast.LENGTH_LONG).show();
+        }
+
+
+
+
+    }
+
+
+
+
+    private class AttemptSendRequest extends AsyncTask<String, Void, Boolean> {
+        String thisTime;
+        /**
+         * This is read from the database when the task object is built, on the thread that creates
+         * it, so readItems must already have set db.
+         */
+        List<Motodata> contacts = db.getAllDataAG();
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+
+
+        @Override
+        protected Boolean doInBackground(String... args) {
+            for (Motodata cn : contacts) {
+
+                String log = "Id: " + cn.getID() + " : " + cn.getName() + " : "+ cn.getPhoneNumber() +" " +
+                        "x" + cn.getAxAxis() + " y" + cn.getAyAxis() + " z" + cn.getAzAxis() + " time "  + cn.getRecordTime() ;
+                // Writing Contacts to log
+                Log.d("Name: ", log);
+                String num=cn.getAxAxis();
+                // This drops every non-digit, including the sign and the decimal point, so "-1.25"
+                // parses as 125. A value with no digits leaves "", and parseFloat then throws.
+                num = num.replaceAll("\\D+","");
+                numf=Float.parseFloat(num);
+
+                databack = databack + log;
+                countDataRows++;
+
+                thisTime=cn.getRecordTime();
+                thisTime=String.valueOf(cn.getRecordTime());
+                String lat = cn.getCurrentLat();
+                String lng = cn.getCurrentLon();
+                String latc = lat.toString();
+                String lngc = lng.toString();
+                double drlat = Double.parseDouble(cn.getCurrentLat());
+                double drlng = Double.parseDouble(cn.getCurrentLon());
+
+                double glat = drlat;
+                double glong = drlng;
+                String placename=String.valueOf(cn.getID());
+                String shopname = cn.getAxAxis();
+                String shopwebsite = cn.getAyAxis();
+                String shopwebsite1 = cn.getAzAxis();
+                String shopwebsite2 = thisTime;
+                String shopwebsite3 = cn.getCurrentSpeed();
+                String shopwebsite4 = cn.getGxAxis();
+                String shopwebsite5 = cn.getGyAxis();
+                String shopwebsite6 = cn.getGzAxis();
+                LatLng sydneyq = new LatLng(glat, glong);
+
+
+                // Only every tenth row becomes a marker
+                if(countDataRows == 10) {
+                    // In these items, name holds the record time and myid holds the row id. The
+                    // counter is the class field and is reset only here, so rows 10, 20, 30 and so
+                    // on become markers.
+                    mClusterManager.addItem(new Motospot(sydneyq, thisTime, placename, latc, lngc,
+                            shopname,shopwebsite,shopwebsite1,shopwebsite2,shopwebsite3,shopwebsite4,
+                            shopwebsite5,shopwebsite6));
+
+                    countDataRows = 0;
+                }
+
+
+            }
+            return true;
+        }
+
+        @Override
+        protected void onPostExecute(Boolean thisResult) {
+            super.onPostExecute(thisResult);
+
+
+        }
+    }
+
+    private class PersonRenderer extends DefaultClusterRenderer<Motospot> {
+
+        public PersonRenderer() {
+            // mClusterManager must already be assigned; readItems creates it before building this
+            // renderer.
+            super(getApplicationContext(), getMap(), mClusterManager);
+
+        }
+
+        @Override
+        protected void onBeforeClusterItemRendered(Motospot person, MarkerOptions markerOptions) {
+
+            markerOptions.title(" Mph: "+person.speed )
+                    .snippet("AX: " + person.axaxis + " AY: " + person.ayaxis + " AZ: " +person.azaxis +
+                            " Roll "+ person.gxaxis + " Pitch "+ person.gyaxis + " Yaw "+ person.gzaxis )
+                    .draggable(false);
+
+        }
+
+        @Override
+        protected boolean shouldRenderAsCluster(Cluster cluster) {
+            // Render as a cluster only above five items.
+            return cluster.getSize() > 5;
+        }
+    }
+
+
+    private LatLng position() {
+        return new LatLng(random(51.6723432, 51.38494009999999), random(0.148271, -0.3514683));
+    }
+
+    /**
+     * For example, nextDouble 0.25 with min 0 and max 4 gives 1.0. If min is greater than max, the
+     * result still falls between them, in (max, min].
+     */
+    private double random(double min, double max) {
+        return mRandom.nextDouble() * (max - min) + min;
+    }
+
+    private class JsonCusReqTask extends AsyncTask<String, Void, String> {
+
+        @Override
+        protected String doInBackground(String... params) {
+            try {
+                HttpClient httpclient;
+                HttpPost httppost;
+                httpclient = new DefaultHttpClient();
+                httppost = new  HttpPost(params[0]);
+
+                HttpResponse response = httpclient.execute(httppost);
+                // The body is handed over through the jsonResult field, not the return value.
+                // After an exception the field keeps its earlier value, which is null on the first
+                // load, and ListCusReq reports that as no connection.
+                jsonResult = inputStreamToString(response.getEntity().getContent()).toString();
+
+            } catch (ClientProtocolException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+        private StringBuilder inputStreamToString(InputStream is) {
+            String rLine = "";
+            StringBuilder answer = new StringBuilder();
+            BufferedReader rd = new BufferedReader(new InputStreamReader(is));
+
+            try {
+                // readLine strips line breaks, so the lines are joined with no separator. JSON
+                // tolerates this between tokens.
+                while ((rLine = rd.readLine()) != null) {
+                    answer.append(rLine);
+                }
+            }
+
+            catch (IOException e) {
+                e.printStackTrace();
+            }
+            return answer;
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            // This runs on the UI thread, so ListCusReq can show toasts and add markers. PD was
+            // created in onPreExecute.
+            ListCusReq();
+            PD.dismiss();
+        }
+
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            PD = new ProgressDialog(MapPlacesActivity.this);
+            PD.setTitle("Please Wait..");
+            PD.setMessage("Loading...");
+            // The dialog cannot be cancelled and stays until onPostExecute dismisses it.
+            PD.setCancelable(false);
+            PD.show();
+        }
+    }
+
+
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        db.close();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        db.close();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        db.close();
+    }
+}

@@ -1,0 +1,232 @@
+package com.telleto.ridefo;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.design.widget.FloatingActionButton;
+import android.support.design.widget.Snackbar;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.text.format.DateFormat;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.telleto.motorextra.CommonJKW;
+import com.telleto.motorextra.MotoDBHandler;
+import com.telleto.motorextra.Motodata;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * Screen that turns stored ride data into JSON-like text blocks, shows them, and posts them on
+ * request.
+ */
+public class ViewLogActivity extends AppCompatActivity {
+    TextView vlo;
+    static Context bmlContext;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_view_log);
+        vlo = (TextView) findViewById(R.id.view_lo);
+        // The application context is kept static so the static runnables and the static task can
+        // reach it without holding this activity.
+        bmlContext = getApplicationContext();
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+
+        ImageView imgGo = (ImageView) findViewById(R.id.img_go);
+        imgGo.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                // Posting runs off the main thread and sends whatever the four CommonJKW text
+                // blocks hold at the moment of the tap.
+                new AttemptDataToDatabase().execute("");
+            }
+        });
+
+
+        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        fab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String appdir = "";
+                try {
+                    appdir = getDataDir(bmlContext);
+                } catch (Exception e) {
+                }
+
+                // Integer division: 95 values give gsize 9, g3size 18, g4size 36, g5size 45 and
+                // g8size 72.
+                int gsize = CommonJKW.gxValues.size() / 10;
+                int g3size = gsize * 2;
+                int g4size = gsize * 4;
+                int g5size = gsize * 5;
+                int g8size = g4size + g4size;
+
+                String gsi = String.valueOf(gsize);
+                String gsi3 = String.valueOf(g3size);
+                String gsi4 = String.valueOf(g4size);
+                String gsi5 = String.valueOf(g5size);
+                String gsi9 = String.valueOf(g8size);
+
+
+                Snackbar.make(view, "Replace " + gsi + " w " + gsi9 + "ith your " + gsi3 + " ow" + gsi4 + " + " + gsi5 + " n action " + appdir, Snackbar.LENGTH_LONG).setAction("Action", null).show();
+                // Called directly, not posted through the Handler, so the database read runs on
+                // the UI thread before the text is shown.
+                runDataToLog.run();
+                // fullText only ever grows, so each tap appends the same rows again.
+                vlo.setText(CommonJKW.fullText);
+            }
+        });
+    }
+
+    /**
+     * Throws when the package info cannot be found. The caller then keeps the empty string.
+     */
+    public String getDataDir(Context context) throws Exception {
+        return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).applicationInfo.dataDir;
+    }
+
+    public static Handler dataToLogFromList = new Handler();
+    /**
+     * Appends one object per index, each with a leading comma. idValues must be at least as long
+     * as speedValues, or get throws IndexOutOfBoundsException.
+     */
+    public static Runnable runDataToLogFromList = new Runnable() {
+        @Override
+        public void run() {
+            int gsize = CommonJKW.speedValues.size();
+            int sizeD10 = gsize / 10;
+            int sizeD10T2 = sizeD10 * 2;
+            int sizeD10T4 = sizeD10 * 4;
+            int sizeD10T8 = sizeD10T4 + sizeD10T4;
+
+            for (int index = 0; index < gsize; index++) { //START FROM THE BEGINNING
+                CommonJKW.fullText += ",{\"id\":\"" + CommonJKW.idValues.get(index) + "\", \"gxAxis\":\"" + CommonJKW.speedValues.get(index) + "\"}";
+            }
+        }
+    };
+
+    public static Handler dataToLog = new Handler();
+    public static Runnable runDataToLog = new Runnable() {
+
+        @Override
+        public void run() {
+            // Opens a new handler on every run and closes it at the end.
+            CommonJKW.db = new MotoDBHandler(bmlContext);
+            List<Motodata> contacts = CommonJKW.db.getAllAGData();
+            int logsize = contacts.size();
+            // Rows are split by id, not by list position. With 500 rows, lcycle1 to lcycle4 are
+            // 10, 20, 30 and 40. Ids 0 to 10 go to fullText and ids 10 to 19 to fullTextTwo, so id
+            // 10 appears in both. Ids of 40 and above go nowhere. With fewer than 50 rows every
+            // bound is 0, and only an id of 0 or less is kept.
+            int lcycle1 = logsize / 50;
+            int lcycle2 = lcycle1 * 2;
+            int lcycle3 = lcycle1 * 3;
+            int lcycle4 = lcycle1 * 4;
+            int lcycle5 = lcycle1 * 5;
+
+            for (Motodata cn : contacts) {
+                int id = cn.getID();
+                if (id <= lcycle1) {
+                    CommonJKW.fullText += "{\"id\":\"" + cn.getID() + "\", \"gxAxis\":\"" + cn.getCurrentSpeed() + "\"}, \n";
+                }
+                if (id >= lcycle1 && id < lcycle2) {
+                    CommonJKW.fullTextTwo += "{\"id\":\"" + cn.getID() + "\", \"gxAxis\":\"" + cn.getCurrentSpeed() + "\"}, \n";
+                }
+                if (id >= lcycle2 && id < lcycle3) {
+                    CommonJKW.fullTextThree += "{\"id\":\"" + cn.getID() + "\", \"gxAxis\":\"" + cn.getCurrentSpeed() + "\"}, \n";
+                }
+                if (id >= lcycle3 && id < lcycle4) {
+                    CommonJKW.fullTextFour += "{\"id\":\"" + cn.getID() + "\", \"gxAxis\":\"" + cn.getCurrentSpeed() + "\"},\n";
+                }
+            }
+            // The fourth block ends with this entry, which has no trailing comma. The first three
+            // blocks end with ", \n".
+            CommonJKW.fullTextFour += "{\"id\":\"" + "0" + "\", \"gxAxis\":\"" + "22" + "\"}";
+            CommonJKW.db.close();
+        }
+    };
+
+
+    /**
+     * Static nested class so the running task holds no reference to the activity.
+     */
+    private static class AttemptDataToDatabase extends AsyncTask<String, Void, Boolean> {
+        String bigpun = "samplerider";
+        String theResponse ="";
+        /**
+         * The name is fixed when the task is built and uses a 12-hour clock, so the same name can
+         * repeat within a day.
+         */
+        String currentDate = DateFormat.format("hhmmss", new Date()).toString();
+        String gxdatpun = "gxdatapun"+currentDate;
+        @Override
+        protected void onPreExecute()
+        {
+            super.onPreExecute();
+        }
+
+        @Override
+        protected Boolean doInBackground(String... urls)
+        {
+            ArrayList<NameValuePair> postParameters;
+            try
+            {
+                //building my post parameters
+                postParameters = new ArrayList<NameValuePair>();
+                postParameters.add( new BasicNameValuePair( "ridername", bigpun ) );
+                postParameters.add( new BasicNameValuePair( "logfilename", gxdatpun ) );
+                postParameters.add( new BasicNameValuePair( "appdata1", CommonJKW.fullText) );
+                postParameters.add( new BasicNameValuePair( "appdata2", CommonJKW.fullTextTwo ) );
+                postParameters.add( new BasicNameValuePair( "appdata3", CommonJKW.fullTextThree) );
+                postParameters.add( new BasicNameValuePair( "appdata4", CommonJKW.fullTextFour ) );
+            }
+            catch(Exception e)
+            {
+                // False is returned only if building the parameters throws. A failed post still
+                // returns true.
+                return false;
+            }
+
+            try
+            {
+                //executing
+                StringBuilder response  = CustomHttpClient.executeHttpPost("http://logs.example/api/savelog", postParameters);
+
+                // All whitespace is stripped before the reply is compared with "1" and "2".
+                String res=response.toString().replaceAll("\\s+","");
+                theResponse=res;
+                if(res.equals("1"))
+                {
+
+                }
+                else if(res.equals("2"))
+                {
+
+                }
+            }
+            catch(Exception e)
+            {
+            }
+            return true;
+        }
+
+        @Override
+        protected void onPostExecute(final Boolean success)
+        {
+            super.onPostExecute(success);
+            // Runs on the UI thread and shows the same message whatever the result.
+            Toast.makeText(bmlContext, "Thank you", Toast.LENGTH_SHORT).show();
+        }
+    }
+}
