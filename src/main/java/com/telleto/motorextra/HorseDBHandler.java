@@ -196,8 +196,8 @@ public class HorseDBHandler extends SQLiteOpenHelper {
     }
 
     // Deleting single ride
-    public void deleteRide(Ride contact) {
-        // Only getID of the given Ride is used to pick the row.
+    public void deleteRide(HorsePower contact) {
+        // Only getID of the given HorsePower is used to pick the row.
         SQLiteDatabase db = this.getWritableDatabase();
         db.delete(TABLE_RIDE, KEY_ID + " = ?",
                 new String[]{String.valueOf(contact.getID())});

@@ -133,6 +133,9 @@ public class DataPhoneActivity extends ActionBarActivity implements SensorEventL
         mlongitude.setVisibility(View.GONE);
         mspeed=(TextView)findViewById(R.id.myspeed);
         mmeter=(TextView)findViewById(R.id.mmeter);
+        currentPhoneX = (TextView) findViewById(R.id.tv_phone_x);
+        currentPhoneY = (TextView) findViewById(R.id.tv_phone_y);
+        currentPhoneZ = (TextView) findViewById(R.id.tv_phone_z);
         mspeed.setVisibility(View.GONE);
         mmeter.setVisibility(View.GONE);
         // Get the Location Manager

@@ -726,7 +726,7 @@ public class MainActivity extends AppCompatActivity implements BluetoothSerialLi
     private void setupViewPager(ViewPager viewPager) {
         adapter = new Adapter(getSupportFragmentManager());
 
-        adapter.addFragment(new TabHome(), "Data");
+        adapter.addFragment(new TabSpeedHome(), "Data");
 
         adapter.addFragment(new LineAllDataTab(), "Graph");
 
@@ -1152,8 +1152,8 @@ public class MainActivity extends AppCompatActivity implements BluetoothSerialLi
         dataFromMPH = CommonJKW.curMPH;
 
         // Sets TextViews, so it must run on the UI thread.
-        TabHome.mphLive.setText(CommonJKW.curMPH);
-        TabHome.tvHorsepower.setText(CommonJKW.currentHorsePower);
+        TabSpeedHome.mphLive.setText(CommonJKW.curMPH);
+        TabSpeedHome.tvHorsepower.setText(CommonJKW.currentHorsePower);
     }
 
 
@@ -1215,27 +1215,27 @@ public class MainActivity extends AppCompatActivity implements BluetoothSerialLi
 
         // axLive shows dataHistAX4, the oldest of the five AX values after the shift; the other
         // labels show the latest CommonJKW readings.
-        TabHome.axLive.setText(dataHistAX4);
-        TabHome.ayLive.setText(CommonJKW.curAY);
-        TabHome.azLive.setText(CommonJKW.curAZ);
-        TabHome.gxLive.setText(CommonJKW.curGX);
-        TabHome.gyLive.setText(CommonJKW.curGY);
-        TabHome.gzLive.setText(CommonJKW.curGZ);
-        TabHome.mphLive.setText(CommonJKW.curMPH);
-        TabHome.latLive.setText(CommonJKW.curLat);
-        TabHome.lonLive.setText(CommonJKW.curLon);
-        TabHome.tvHorsepower.setText(CommonJKW.currentHorsePower);
+        TabSpeedHome.axLive.setText(dataHistAX4);
+        TabSpeedHome.ayLive.setText(CommonJKW.curAY);
+        TabSpeedHome.azLive.setText(CommonJKW.curAZ);
+        TabSpeedHome.gxLive.setText(CommonJKW.curGX);
+        TabSpeedHome.gyLive.setText(CommonJKW.curGY);
+        TabSpeedHome.gzLive.setText(CommonJKW.curGZ);
+        TabSpeedHome.mphLive.setText(CommonJKW.curMPH);
+        TabSpeedHome.latLive.setText(CommonJKW.curLat);
+        TabSpeedHome.lonLive.setText(CommonJKW.curLon);
+        TabSpeedHome.tvHorsepower.setText(CommonJKW.currentHorsePower);
 
-        TabHome.mxLive.setText(CommonJKW.curMX);
-        TabHome.myLive.setText(CommonJKW.curMY);
-        TabHome.mzLive.setText(CommonJKW.curMZ);
+        TabSpeedHome.mxLive.setText(CommonJKW.curMX);
+        TabSpeedHome.myLive.setText(CommonJKW.curMY);
+        TabSpeedHome.mzLive.setText(CommonJKW.curMZ);
 
-        TabHome.tvHeading.setText(CommonJKW.curHeading);
-        TabHome.tvTiltHeading.setText(CommonJKW.curTiltHeading);
+        TabSpeedHome.tvHeading.setText(CommonJKW.curHeading);
+        TabSpeedHome.tvTiltHeading.setText(CommonJKW.curTiltHeading);
 
-        TabHome.tvTemp.setText(CommonJKW.curTemp);
-        TabHome.tvAltitude.setText(CommonJKW.curAltitude);
-        TabHome.tvPressure.setText(CommonJKW.curPressure);
+        TabSpeedHome.tvTemp.setText(CommonJKW.curTemp);
+        TabSpeedHome.tvAltitude.setText(CommonJKW.curAltitude);
+        TabSpeedHome.tvPressure.setText(CommonJKW.curPressure);
         // gvalues gains one entry on every refresh.
         CommonJKW.gvalues.add(CommonJKW.curMPH);
 
@@ -1311,21 +1311,21 @@ public class MainActivity extends AppCompatActivity implements BluetoothSerialLi
         dataFromMY = CommonJKW.curMY;
 
 
-        TabHome.axLive.setText(dataHistAX4);
+        TabSpeedHome.axLive.setText(dataHistAX4);
 
 
         if (CommonJKW.phoneOnly) {
-            TabHome.ayLive.setText(CommonJKW.curAY);
+            TabSpeedHome.ayLive.setText(CommonJKW.curAY);
         } else {
-            TabHome.ayLive.setText(CommonJKW.curAY);
+            TabSpeedHome.ayLive.setText(CommonJKW.curAY);
         }
-        TabHome.azLive.setText(CommonJKW.curAZ);
-        TabHome.gxLive.setText(CommonJKW.curGX);
-        TabHome.gyLive.setText(CommonJKW.curGY);
+        TabSpeedHome.azLive.setText(CommonJKW.curAZ);
+        TabSpeedHome.gxLive.setText(CommonJKW.curGX);
+        TabSpeedHome.gyLive.setText(CommonJKW.curGY);
 
-        TabHome.mxLive.setText(CommonJKW.curMX);
-        TabHome.myLive.setText(CommonJKW.curMY);
-        TabHome.mzLive.setText(CommonJKW.curMZ);
+        TabSpeedHome.mxLive.setText(CommonJKW.curMX);
+        TabSpeedHome.myLive.setText(CommonJKW.curMY);
+        TabSpeedHome.mzLive.setText(CommonJKW.curMZ);
 
 
         // A failed parse keeps the previous start or stop value. For example, startTime "1200" and
@@ -1343,11 +1343,11 @@ public class MainActivity extends AppCompatActivity implements BluetoothSerialLi
             totalTimeString = String.valueOf(totalTime);
         } catch (NumberFormatException e) {
         }
-        TabHome.gzLive.setText(CommonJKW.curGZ + " start time " + CommonJKW.startTime + " 1/8 " + CommonJKW.eighthTime + " total " + totalTimeString);
-        TabHome.mphLive.setText(CommonJKW.curMPH + " " + CommonJKW.currentDistanceFromLastStop + " " + CommonJKW.currentDistanceFromStarted);
+        TabSpeedHome.gzLive.setText(CommonJKW.curGZ + " start time " + CommonJKW.startTime + " 1/8 " + CommonJKW.eighthTime + " total " + totalTimeString);
+        TabSpeedHome.mphLive.setText(CommonJKW.curMPH + " " + CommonJKW.currentDistanceFromLastStop + " " + CommonJKW.currentDistanceFromStarted);
 
-        TabHome.latLive.setText(CommonJKW.curLat);
-        TabHome.lonLive.setText(CommonJKW.curLon);
+        TabSpeedHome.latLive.setText(CommonJKW.curLat);
+        TabSpeedHome.lonLive.setText(CommonJKW.curLon);
 
         int jdataAX1FromJDataAX = 1, jdataAX2FromJDataAX = 2;
 
@@ -1368,21 +1368,21 @@ public class MainActivity extends AppCompatActivity implements BluetoothSerialLi
         } catch (NumberFormatException e) {
         }
 
-        TabHome.axLivephone.setText(CommonJKW.curAXphone + " " + CommonJKW.jkwstart + " " + CommonJKW.jkwend);
+        TabSpeedHome.axLivephone.setText(CommonJKW.curAXphone + " " + CommonJKW.jkwstart + " " + CommonJKW.jkwend);
 
-        TabHome.ayLivephone.setText(CommonJKW.curAYphone);
+        TabSpeedHome.ayLivephone.setText(CommonJKW.curAYphone);
 
-        TabHome.azLivephone.setText(CommonJKW.curAZphone + " true hp " + CommonJKW.trueHp);
-        TabHome.gxLivephone.setText(CommonJKW.curGXphone + " hp " + hpTotal);
-        TabHome.gyLivephone.setText(CommonJKW.curGYphone + " b " + CommonJKW.currentHorsePower);
-        TabHome.gzLivephone.setText(CommonJKW.curGZphone);
+        TabSpeedHome.azLivephone.setText(CommonJKW.curAZphone + " true hp " + CommonJKW.trueHp);
+        TabSpeedHome.gxLivephone.setText(CommonJKW.curGXphone + " hp " + hpTotal);
+        TabSpeedHome.gyLivephone.setText(CommonJKW.curGYphone + " b " + CommonJKW.currentHorsePower);
+        TabSpeedHome.gzLivephone.setText(CommonJKW.curGZphone);
 
 
-        TabHome.tvHeading.setText(CommonJKW.curHeading);
-        TabHome.tvTiltHeading.setText(CommonJKW.curTiltHeading);
-        TabHome.tvTemp.setText(CommonJKW.curTemp);
-        TabHome.tvAltitude.setText(CommonJKW.curAltitude);
-        TabHome.tvPressure.setText(CommonJKW.curPressure);
+        TabSpeedHome.tvHeading.setText(CommonJKW.curHeading);
+        TabSpeedHome.tvTiltHeading.setText(CommonJKW.curTiltHeading);
+        TabSpeedHome.tvTemp.setText(CommonJKW.curTemp);
+        TabSpeedHome.tvAltitude.setText(CommonJKW.curAltitude);
+        TabSpeedHome.tvPressure.setText(CommonJKW.curPressure);
         CommonJKW.gvalues.add(CommonJKW.curMPH);
     }
 

@@ -524,7 +524,7 @@ public class MainSpeedActivity extends AppCompatActivity {
         adapter = new Adapter(getSupportFragmentManager());
         // Tab order here sets the page positions: Data is 0, Graph is 1.
         adapter.addFragment(new TabSpeedHome(), "Data");
-        adapter.addFragment(new LineSpeedDataTab(), "Graph");
+        adapter.addFragment(new LineAllDataTab(), "Graph");
         viewPager.setAdapter(adapter);
     }   // End setupViewPager()
 
@@ -616,17 +616,17 @@ public class MainSpeedActivity extends AppCompatActivity {
                                 // isSpeedDisplayed tracks whether lineSpeed is in the chart's line
                                 // list, so a remove is always followed by an add on the next
                                 // toggle.
-                                LineSpeedDataTab.lines.remove(LineSpeedDataTab.lineSpeed);
+                                LineAllDataTab.lines.remove(LineAllDataTab.lineSpeed);
                                 isSpeedDisplayed = false;
                             } else {
-                                LineSpeedDataTab.lines.add(LineSpeedDataTab.lineSpeed);
+                                LineAllDataTab.lines.add(LineAllDataTab.lineSpeed);
                                 isSpeedDisplayed = true;
                             }
                         }
 
                         if (menuString.equals("Animate Chart")) {
                             animatestuff();
-                            LineSpeedDataTab.chart.startDataAnimation();
+                            LineAllDataTab.chart.startDataAnimation();
                             runnableG.run();
                             if (shouldAnimate) {
                                 shouldAnimate = false;
@@ -665,7 +665,7 @@ public class MainSpeedActivity extends AppCompatActivity {
             @Override
             public void run() {
                 animatestuff();
-                LineSpeedDataTab.chart.startDataAnimation();
+                LineAllDataTab.chart.startDataAnimation();
                 handlerG.postDelayed(this, 600);
             } // End run()
         };
@@ -693,13 +693,13 @@ public class MainSpeedActivity extends AppCompatActivity {
             theSpeedH3 = Float.parseFloat(dataHistSpeed3);
             theSpeedH4 = Float.parseFloat(dataHistSpeed4);
 
-            LineSpeedDataTab.pointValSpeed0.setTarget(0, theSpeed);
-            LineSpeedDataTab.pointValSpeed1.setTarget(1, theSpeedH1);
-            LineSpeedDataTab.pointValSpeed2.setTarget(2, theSpeedH2);
-            LineSpeedDataTab.pointValSpeed3.setTarget(3, theSpeedH3);
-            LineSpeedDataTab.pointValSpeed4.setTarget(4, theSpeedH4);
+            LineAllDataTab.pointValSpeed0.setTarget(0, theSpeed);
+            LineAllDataTab.pointValSpeed1.setTarget(1, theSpeedH1);
+            LineAllDataTab.pointValSpeed2.setTarget(2, theSpeedH2);
+            LineAllDataTab.pointValSpeed3.setTarget(3, theSpeedH3);
+            LineAllDataTab.pointValSpeed4.setTarget(4, theSpeedH4);
 
-            LineSpeedDataTab.chart.setLineChartData(LineSpeedDataTab.data);
+            LineAllDataTab.chart.setLineChartData(LineAllDataTab.data);
         } catch (NumberFormatException nfe) {
         } catch (Exception e) {
         }   // End catch Exception
@@ -1011,7 +1011,7 @@ public class MainSpeedActivity extends AppCompatActivity {
      */
     public static void resetView100() {
         // Copy the current maximum viewport.
-        Viewport v = new Viewport(LineSpeedDataTab.chart.getMaximumViewport());
+        Viewport v = new Viewport(LineAllDataTab.chart.getMaximumViewport());
         // Set the bottom to -100.
         v.bottom = -100;
         // Set the top to 160.
@@ -1021,10 +1021,10 @@ public class MainSpeedActivity extends AppCompatActivity {
         // Since the x axis goes from 0 to numberOfPoints - 1,
         // set the current viewport's right side to numberOfPoints - 1
         // (which is the size of the current viewport).
-        v.right = LineSpeedDataTab.numberOfPoints - 1;
+        v.right = LineAllDataTab.numberOfPoints - 1;
 
-        LineSpeedDataTab.chart.setMaximumViewport(v);
-        LineSpeedDataTab.chart.setCurrentViewport(v);
+        LineAllDataTab.chart.setMaximumViewport(v);
+        LineAllDataTab.chart.setCurrentViewport(v);
     }   // End resetView100()
 
     /**
@@ -1032,7 +1032,7 @@ public class MainSpeedActivity extends AppCompatActivity {
      */
     public void resetView500() {
         // Copy the current maximum viewport.
-        Viewport v = new Viewport(LineSpeedDataTab.chart.getMaximumViewport());
+        Viewport v = new Viewport(LineAllDataTab.chart.getMaximumViewport());
         // Set the bottom to -500.
         v.bottom = -500;
         // Set the top to 500.
@@ -1042,10 +1042,10 @@ public class MainSpeedActivity extends AppCompatActivity {
         // Since the x axis goes from 0 to numberOfPoints - 1,
         // set the current viewport's right side to numberOfPoints - 1
         // (which is the size of the current viewport).
-        v.right = LineSpeedDataTab.numberOfPoints - 1;
+        v.right = LineAllDataTab.numberOfPoints - 1;
 
-        LineSpeedDataTab.chart.setMaximumViewport(v);
-        LineSpeedDataTab.chart.setCurrentViewport(v);
+        LineAllDataTab.chart.setMaximumViewport(v);
+        LineAllDataTab.chart.setCurrentViewport(v);
     }   // End resetView500()
 
     /**

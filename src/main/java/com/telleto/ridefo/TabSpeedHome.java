@@ -222,6 +222,30 @@ public class TabSpeedHome extends Fragment {
         tvTopSpeed.setPadding(pxLabelL, pxT, pxB, pxB);
 
 
+        //*************Sensor values shown by the Bluetooth home (MainActivity)********************
+        axLive = (TextView) v.findViewById(R.id.tv_ax_live);
+        ayLive = (TextView) v.findViewById(R.id.tv_ay_live);
+        azLive = (TextView) v.findViewById(R.id.tv_az_live);
+        gxLive = (TextView) v.findViewById(R.id.tv_gx_live);
+        gyLive = (TextView) v.findViewById(R.id.tv_gy_live);
+        gzLive = (TextView) v.findViewById(R.id.tv_gz_live);
+        mxLive = (TextView) v.findViewById(R.id.tv_mx_live);
+        myLive = (TextView) v.findViewById(R.id.tv_my_live);
+        mzLive = (TextView) v.findViewById(R.id.tv_mz_live);
+        latLive = (TextView) v.findViewById(R.id.tv_lat);
+        lonLive = (TextView) v.findViewById(R.id.tv_lon);
+        tvHeading = (TextView) v.findViewById(R.id.tv_heading);
+        tvTiltHeading = (TextView) v.findViewById(R.id.tv_tilt_heading);
+        tvTemp = (TextView) v.findViewById(R.id.tv_temp);
+        tvAltitude = (TextView) v.findViewById(R.id.tv_altitude);
+        tvPressure = (TextView) v.findViewById(R.id.tv_pressure);
+        axLivephone = (TextView) v.findViewById(R.id.tv_ax_phone);
+        ayLivephone = (TextView) v.findViewById(R.id.tv_ay_phone);
+        azLivephone = (TextView) v.findViewById(R.id.tv_az_phone);
+        gxLivephone = (TextView) v.findViewById(R.id.tv_gx_phone);
+        gyLivephone = (TextView) v.findViewById(R.id.tv_gy_phone);
+        gzLivephone = (TextView) v.findViewById(R.id.tv_gz_phone);
+
         //********************************LocationManager*******************************************
         locationManager = (LocationManager)getActivity().getSystemService(Context.LOCATION_SERVICE);
 

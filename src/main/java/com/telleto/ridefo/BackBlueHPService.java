@@ -1,0 +1,45 @@
+package com.telleto.ridefo;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+
+import com.telleto.motorextra.CommonJKW;
+
+import java.util.Calendar;
+
+/**
+ * Runs a Bluetooth recording: a repeating alarm wakes BackStream4Receiver, which keeps the link to
+ * the sensor box and saves each line it answers. The stop paths cancel the alarm by rebuilding the
+ * same PendingIntent (request code 0, BackStream4Receiver), then stop this service, which closes
+ * the link.
+ */
+public class BackBlueHPService extends Service {
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+        Intent intentSpeedBlue = new Intent(getApplicationContext(), BackStream4Receiver.class);
+        PendingIntent alarmIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, intentSpeedBlue, 0);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, Calendar.getInstance().getTimeInMillis(), 1300, alarmIntent);
+        MainActivity.runLabelData.run();
+        return START_STICKY;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (CommonJKW.bts != null) {
+            CommonJKW.bts.stop();
+            CommonJKW.bts = null;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Google Maps (needs Play services, which cannot run here): a plain map model that
+// keeps what the app adds and fires its listeners; it draws no tiles.
+package com.google.android.gms.maps;
+
+public interface OnMapReadyCallback {
+    void onMapReady(GoogleMap map);
+}

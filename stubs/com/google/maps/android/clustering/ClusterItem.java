@@ -1,0 +1,10 @@
+// Stand-in for the map clustering library (the served one needs Play services): it groups items on
+// a zoom-sized grid, asks the app's renderer how to show each group, and routes marker taps to the
+// app's listeners.
+package com.google.maps.android.clustering;
+
+import com.google.android.gms.maps.model.LatLng;
+
+public interface ClusterItem {
+    LatLng getPosition();
+}
