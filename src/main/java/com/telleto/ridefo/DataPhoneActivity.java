@@ -222,13 +222,6 @@ public class DataPhoneActivity extends ActionBarActivity implements SensorEventL
 
     public void onSensorChanged(SensorEvent event) {
 
-        // clean current values
-        displayCleanValues();
-        // display the current x,y,z accelerometer values
-        displayCurrentValues();
-        // display the max x,y,z accelerometer values
-        displayMaxValues();
-
         // get the change of the x,y,z values of the accelerometer
         deltaX = Math.abs(lastX - event.values[0]);
         // Each delta is the absolute change since the previous event. The first event compares
@@ -242,7 +235,12 @@ public class DataPhoneActivity extends ActionBarActivity implements SensorEventL
         lastY = event.values[1];
         lastZ = event.values[2];
 
-
+        // clean current values
+        displayCleanValues();
+        // display the current x,y,z accelerometer values
+        displayCurrentValues();
+        // display the max x,y,z accelerometer values
+        displayMaxValues();
     }
 
     /**

@@ -293,9 +293,9 @@ public class DataViewTabsActivity extends AppCompatActivity {
 // title in the menu resource silently stops its branch from running.
 String menuString = menuItem.toString();
                         if (menuString.equals("Home")) {
-                            // recordBtOrHp picks the home screen. Any value other than
-                            // "horsepower" or "bluetooth" starts nothing.
-                            if(CommonJKW.recordBtOrHp.equals("horsepower")){
+                            // recordBtOrHp picks the home screen; "" (no saved mode) counts as
+                            // horsepower. Any other value starts nothing.
+                            if(CommonJKW.recordBtOrHp.equals("horsepower") || CommonJKW.recordBtOrHp.equals("")){
                                 Intent oneIntent = new Intent(getApplicationContext(), MainSpeedActivity.class);
                                 startActivity(oneIntent);
                             }

@@ -85,10 +85,10 @@ public class FeedbackActivity extends AppCompatActivity {
         switch (item.getItemId()) {
             // Respond to the action bar's Up/Home button
             case android.R.id.home:
-                // The Up target depends on CommonJKW.recordBtOrHp. For a value other than
-                // "horsepower" or "bluetooth" no activity is started, but the event is still
+                // The Up target depends on CommonJKW.recordBtOrHp; "" (no saved mode) counts as
+                // horsepower. For any other value no activity is started, but the event is still
                 // reported as handled.
-                if (CommonJKW.recordBtOrHp.equals("horsepower")) {
+                if (CommonJKW.recordBtOrHp.equals("horsepower") || CommonJKW.recordBtOrHp.equals("")) {
                     Intent oneIntent = new Intent(getApplicationContext(), MainSpeedActivity.class);
                     startActivity(oneIntent);
                 }

@@ -1,0 +1,40 @@
+package com.telleto.ridefo;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.List;
+
+/** Runs stubs/server (the stand-in for the app's servers) for the tests that talk to it. */
+final class Servers {
+    private static Process process;
+    static File store;
+
+    static void start() throws IOException {
+        store = Files.createTempDirectory("server-store").toFile();
+        process = new ProcessBuilder("node", "stubs/server/server.js", store.getPath())
+                .redirectErrorStream(true).start();
+        BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream()));
+        String line = out.readLine();
+        if (!"ready".equals(line)) {
+            throw new IOException("server stand-in did not start: " + line);
+        }
+    }
+
+    static void stop() {
+        process.destroy();
+    }
+
+    /** The forms the server stored, one JSON object a line. */
+    static List<String> stored(String name) throws IOException {
+        File file = new File(store, name);
+        return file.exists() ? Files.readAllLines(file.toPath(), StandardCharsets.UTF_8) : Collections.<String>emptyList();
+    }
+
+    private Servers() {
+    }
+}
