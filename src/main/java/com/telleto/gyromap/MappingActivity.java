@@ -81,30 +81,29 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
     PolylineOptions rectOptions;
 
     /**
-     * Band edges read by AttemptMapGXCircles. Each test there is inGX >= first && inGX <= second,
-     * so the numeric value, not the name, decides the range.
+     * Band edges read by AttemptMapGXCircles. Each test there is inGX >= first && inGX <= second.
      */
     double negFiveHundred = -500;
-    double negFourTen = 410;
-    double negFourTwenty = 420;
-    double negFourThirty = 430;
-    double negFourForty = 440;
-    double negFourFifty = 450;
-    double negFourSixty = 460;
-    double negFourSeventy = 470;
-    double negFourEighty = 480;
-    double negFourNinety = 490;
+    double negFourTen = -410;
+    double negFourTwenty = -420;
+    double negFourThirty = -430;
+    double negFourForty = -440;
+    double negFourFifty = -450;
+    double negFourSixty = -460;
+    double negFourSeventy = -470;
+    double negFourEighty = -480;
+    double negFourNinety = -490;
 
     double negFourHundred = -400;
-    double negThreeTen = 310;
-    double negThreeTwenty = 320;
-    double negThreeThirty = 330;
-    double negThreeForty = 340;
-    double negThreeFifty = 350;
-    double negThreeSixty = 360;
-    double negThreeSeventy = 370;
-    double negThreeEighty = 380;
-    double negThreeNinety = 390;
+    double negThreeTen = -310;
+    double negThreeTwenty = -320;
+    double negThreeThirty = -330;
+    double negThreeForty = -340;
+    double negThreeFifty = -350;
+    double negThreeSixty = -360;
+    double negThreeSeventy = -370;
+    double negThreeEighty = -380;
+    double negThreeNinety = -390;
 
 
     double  negThreeHundred = -300;

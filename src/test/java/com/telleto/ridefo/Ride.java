@@ -7,6 +7,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import com.telleto.motorextra.CommonJKW;
+import com.telleto.motorextra.MotoDBHandler;
+import com.telleto.motorextra.Motodata;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLocationManager;
@@ -45,6 +47,21 @@ final class Ride {
         CommonJKW.recordBtOrHp = "";
         CommonJKW.curMPH = "3";
         CommonJKW.bts = null;
+        CommonJKW.fullText = "";
+        for (java.util.List<String> list : java.util.Arrays.asList(CommonJKW.gvalues, CommonJKW.latList,
+                CommonJKW.lonList, CommonJKW.rollValues, CommonJKW.axValues, CommonJKW.axcellValues,
+                CommonJKW.ayValues, CommonJKW.azValues, CommonJKW.gxValues, CommonJKW.gyValues, CommonJKW.gzValues,
+                CommonJKW.mxValues, CommonJKW.myValues, CommonJKW.mzValues, CommonJKW.speedValues,
+                CommonJKW.idValues, CommonJKW.timeValues)) {
+            list.clear();
+        }
+    }
+
+    /** Saves a phone row of this ride: record time, position (metres north of the start), speed and gyro X. */
+    static void row(String time, double metersNorth, String speed, String gx) {
+        new MotoDBHandler(app()).addAGData(new Motodata(CommonJKW.thisCruiseName, "phone", "1.5", "-2.5", "9.8", time,
+                String.valueOf(START_LAT + metersNorth / METERS_PER_DEGREE), String.valueOf(START_LON), speed,
+                gx, "20", "30", "0.1", "0.2", "0.3", "90", "5", "1000", "2000", "150.0"));
     }
 
     static Context app() {
