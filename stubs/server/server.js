@@ -37,7 +37,7 @@ const web = http.createServer((req, res) => {
 });
 
 const relayServer = http.createServer();
-const io = require('socket.io')(relayServer);
+const io = require('socket.io')(relayServer, { transports: ['polling'] });
 io.on('connection', (socket) => {
   socket.use((packet, next) => {
     io.emit(...packet);

@@ -243,9 +243,12 @@ public class BackStream4Receiver extends BroadcastReceiver implements BluetoothS
                 yo=pContext;
                 usid=idFromFile();
                 cruise=cruiseFromFile();
-                // this is instance of the bluetooth serial
-
-                bluetoothSerial = new BluetoothSerial(yo, this);
+                // One serial link serves the whole recording: the first alarm makes it and keeps it
+                // in CommonJKW.bts, so later alarms find it connected instead of opening another.
+                if (CommonJKW.bts == null) {
+                    CommonJKW.bts = new BluetoothSerial(yo, this);
+                }
+                bluetoothSerial = CommonJKW.bts;
                 bluetoothSerial.setup();
         String filename = "ib.txt";
         BufferedReader inputReader = null;

@@ -97,7 +97,10 @@ final class Ride {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Waits for the app's AsyncTasks (real background threads) and runs what they post back. */
+    /**
+     * Waits for the app's AsyncTasks (real background threads) and runs what they post back. The
+     * app's own Thread.sleep calls wait on Robolectric's clock, so the clock runs on too.
+     */
     static void settle() {
         for (int i = 0; i < 40; i++) {
             try {
@@ -105,7 +108,7 @@ final class Ride {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            advance(50);
         }
     }
 
