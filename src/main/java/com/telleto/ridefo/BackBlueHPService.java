@@ -1,15 +1,10 @@
 package com.telleto.ridefo;
 
-import android.app.AlarmManager;
-import android.app.PendingIntent;
 import android.app.Service;
-import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
 import com.telleto.motorextra.CommonJKW;
-
-import java.util.Calendar;
 
 /**
  * Runs a Bluetooth recording: a repeating alarm wakes BackStream4Receiver, which keeps the link to
@@ -26,10 +21,7 @@ public class BackBlueHPService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-        Intent intentSpeedBlue = new Intent(getApplicationContext(), BackStream4Receiver.class);
-        PendingIntent alarmIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, intentSpeedBlue, 0);
-        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, Calendar.getInstance().getTimeInMillis(), 1300, alarmIntent);
+        BackHPService.setRecordingAlarm(this, BackStream4Receiver.class);
         MainActivity.runLabelData.run();
         return START_STICKY;
     }

@@ -23,12 +23,19 @@ public class BackHPService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-        Intent intentSpeed = new Intent(getApplicationContext(), BackHorsePowerReceiver.class);
-        PendingIntent alarmIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, intentSpeed, 0);
-        // First firing now, then one every 1300 ms, as MainSpeedActivity.startItUp sets it.
-        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, Calendar.getInstance().getTimeInMillis(), 1300, alarmIntent);
+        setRecordingAlarm(this, BackHorsePowerReceiver.class);
         MainSpeedActivity.startDisplayUp();
         return START_STICKY;
+    }
+
+    /**
+     * Wakes the receiver now and then every 1300 ms (as the homes' startItUp would), through the
+     * request-code-0 PendingIntent that the stop paths rebuild to cancel it.
+     */
+    static void setRecordingAlarm(Context context, Class<?> receiver) {
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        Intent intent = new Intent(context.getApplicationContext(), receiver);
+        PendingIntent alarmIntent = PendingIntent.getBroadcast(context.getApplicationContext(), 0, intent, 0);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, Calendar.getInstance().getTimeInMillis(), 1300, alarmIntent);
     }
 }

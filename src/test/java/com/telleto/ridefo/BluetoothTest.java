@@ -28,10 +28,10 @@ import com.telleto.motorextra.HorseDBHandler;
 import com.telleto.motorextra.MotoDBHandler;
 import com.telleto.motorextra.Motodata;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -70,15 +70,8 @@ public class BluetoothTest {
 
     private BluetoothDevice box;
 
-    @BeforeClass
-    public static void startServers() throws Exception {
-        Servers.start();
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        Servers.stop();
-    }
+    @ClassRule
+    public static final ExternalResource SERVERS = Servers.rule();
 
     /** The sensor box: a paired device whose serial socket the test feeds and reads. */
     @Before

@@ -25,10 +25,10 @@ import com.telleto.motorextra.CommonJKW;
 import com.telleto.motorextra.HorseDBHandler;
 import com.telleto.motorextra.HorsePower;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -44,15 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DataViewerMapsTest {
 
-    @BeforeClass
-    public static void startServers() throws Exception {
-        Servers.start();
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        Servers.stop();
-    }
+    @ClassRule
+    public static final ExternalResource SERVERS = Servers.rule();
 
     @Before
     public void setUp() {

@@ -15,10 +15,10 @@ import com.telleto.motorextra.CommonJKW;
 import com.telleto.motorextra.MotoDBHandler;
 import com.telleto.motorextra.Motodata;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,15 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
-    @BeforeClass
-    public static void startServers() throws Exception {
-        Servers.start();
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        Servers.stop();
-    }
+    @ClassRule
+    public static final ExternalResource SERVERS = Servers.rule();
 
     @Before
     public void setUp() {

@@ -1,5 +1,7 @@
 package com.telleto.ridefo;
 
+import org.junit.rules.ExternalResource;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
@@ -13,6 +15,21 @@ import java.util.List;
 final class Servers {
     private static Process process;
     static File store;
+
+    /** Runs the server stand-in around a test class: {@code @ClassRule public static ExternalResource servers = Servers.rule();} */
+    static ExternalResource rule() {
+        return new ExternalResource() {
+            @Override
+            protected void before() throws IOException {
+                start();
+            }
+
+            @Override
+            protected void after() {
+                stop();
+            }
+        };
+    }
 
     static void start() throws IOException {
         store = Files.createTempDirectory("server-store").toFile();
