@@ -1432,7 +1432,7 @@ public class MapNavActivity extends AppCompatActivity
                         jkwMap.addCircle(circleOptions);
                     }
 
-                    if (inGX >= negFourNinety && inGX <= negFiveHundred) {
+                    if (inGX >= negFiveHundred && inGX <= negFourNinety) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -1443,7 +1443,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= negFourEighty && inGX <= negFourNinety) {
+                    if (inGX >= negFourNinety && inGX <= negFourEighty) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -1454,7 +1454,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= negFourSeventy && inGX <= negFourEighty) {
+                    if (inGX >= negFourEighty && inGX <= negFourSeventy) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -1465,7 +1465,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= negFourSixty && inGX <= negFourSeventy) {
+                    if (inGX >= negFourSeventy && inGX <= negFourSixty) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -1476,7 +1476,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= negFourFifty && inGX <= negFourSixty) {
+                    if (inGX >= negFourSixty && inGX <= negFourFifty) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -1487,7 +1487,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= negFourForty && inGX <= negFourFifty) {
+                    if (inGX >= negFourFifty && inGX <= negFourForty) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -1498,7 +1498,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= negFourThirty && inGX <= negFourForty) {
+                    if (inGX >= negFourForty && inGX <= negFourThirty) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -1509,7 +1509,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= negFourTwenty && inGX <= negFourThirty) {
+                    if (inGX >= negFourThirty && inGX <= negFourTwenty) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -1520,7 +1520,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= negFourTen && inGX <= negFourTwenty) {
+                    if (inGX >= negFourTwenty && inGX <= negFourTen) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -1531,7 +1531,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= negFourHundred && inGX <= negFourTen) {
+                    if (inGX >= negFourTen && inGX <= negFourHundred) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -1542,7 +1542,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= negThreeNinety && inGX <= negFourHundred) {
+                    if (inGX >= negFourHundred && inGX <= negThreeNinety) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -1553,7 +1553,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= negThreeEighty && inGX <= negThreeNinety) {
+                    if (inGX >= negThreeNinety && inGX <= negThreeEighty) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -1564,7 +1564,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= negThreeSeventy && inGX <= negThreeEighty) {
+                    if (inGX >= negThreeEighty && inGX <= negThreeSeventy) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -1575,7 +1575,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= negThreeSixty && inGX <= negThreeSeventy) {
+                    if (inGX >= negThreeSeventy && inGX <= negThreeSixty) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -1586,7 +1586,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= negThreeFifty && inGX <= negThreeSixty) {
+                    if (inGX >= negThreeSixty && inGX <= negThreeFifty) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -1597,7 +1597,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= negThreeForty && inGX <= negThreeFifty) {
+                    if (inGX >= negThreeFifty && inGX <= negThreeForty) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -1608,7 +1608,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= negThreeThirty && inGX <= negThreeForty) {
+                    if (inGX >= negThreeForty && inGX <= negThreeThirty) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -1619,7 +1619,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= negThreeTwenty && inGX <= negThreeThirty) {
+                    if (inGX >= negThreeThirty && inGX <= negThreeTwenty) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -1630,7 +1630,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= negThreeTen && inGX <= negThreeTwenty) {
+                    if (inGX >= negThreeTwenty && inGX <= negThreeTen) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -1641,7 +1641,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= negThreeHundred && inGX <= negThreeTen) {
+                    if (inGX >= negThreeTen && inGX <= negThreeHundred) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -1652,7 +1652,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= negTwoNinety && inGX <= negThreeHundred) {
+                    if (inGX >= negThreeHundred && inGX <= negTwoNinety) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -1663,7 +1663,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= negTwoEighty && inGX <= negTwoNinety) {
+                    if (inGX >= negTwoNinety && inGX <= negTwoEighty) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -1674,7 +1674,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= negTwoSeventy && inGX <= negTwoEighty) {
+                    if (inGX >= negTwoEighty && inGX <= negTwoSeventy) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -1685,7 +1685,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= negTwoSixty && inGX <= negTwoSeventy) {
+                    if (inGX >= negTwoSeventy && inGX <= negTwoSixty) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -1696,7 +1696,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= negTwoFifty && inGX <= negTwoSixty) {
+                    if (inGX >= negTwoSixty && inGX <= negTwoFifty) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -1707,7 +1707,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= negTwoForty && inGX <= negTwoFifty) {
+                    if (inGX >= negTwoFifty && inGX <= negTwoForty) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -1718,7 +1718,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= negTwoThirty && inGX <= negTwoForty) {
+                    if (inGX >= negTwoForty && inGX <= negTwoThirty) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -1729,7 +1729,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= negTwoTwenty && inGX <= negTwoThirty) {
+                    if (inGX >= negTwoThirty && inGX <= negTwoTwenty) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -1740,7 +1740,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= negTwoTen && inGX <= negTwoTwenty) {
+                    if (inGX >= negTwoTwenty && inGX <= negTwoTen) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -1751,7 +1751,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= negTwoHundred && inGX <= negTwoTen) {
+                    if (inGX >= negTwoTen && inGX <= negTwoHundred) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -1762,7 +1762,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= negOneNinety && inGX <= negTwoHundred) {
+                    if (inGX >= negTwoHundred && inGX <= negOneNinety) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -1773,7 +1773,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= negOneEighty && inGX <= negOneNinety) {
+                    if (inGX >= negOneNinety && inGX <= negOneEighty) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -1784,7 +1784,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= negOneSeventy && inGX <= negOneEighty) {
+                    if (inGX >= negOneEighty && inGX <= negOneSeventy) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -1795,7 +1795,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= negOneSixty && inGX <= negOneSeventy) {
+                    if (inGX >= negOneSeventy && inGX <= negOneSixty) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -1806,7 +1806,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= negOneFifty && inGX <= negOneSixty) {
+                    if (inGX >= negOneSixty && inGX <= negOneFifty) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -1817,7 +1817,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= negOneForty && inGX <= negOneFifty) {
+                    if (inGX >= negOneFifty && inGX <= negOneForty) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -1828,7 +1828,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= negOneThirty && inGX <= negOneForty) {
+                    if (inGX >= negOneForty && inGX <= negOneThirty) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -1839,7 +1839,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= negOneTwenty && inGX <= negOneThirty) {
+                    if (inGX >= negOneThirty && inGX <= negOneTwenty) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -1850,7 +1850,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= negOneTen && inGX <= negOneTwenty) {
+                    if (inGX >= negOneTwenty && inGX <= negOneTen) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -1861,7 +1861,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= negOneHundred && inGX <= negOneTen) {
+                    if (inGX >= negOneTen && inGX <= negOneHundred) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -3328,7 +3328,7 @@ public class MapNavActivity extends AppCompatActivity
                         jkwMap.addCircle(circleOptions);
                     }
 
-                    if (inGX >= negSevenZero && inGX <= negEightZero) {
+                    if (inGX >= negEightZero && inGX <= negSevenZero) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -3339,7 +3339,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= negSixZero && inGX <= negSevenZero) {
+                    if (inGX >= negSevenZero && inGX <= negSixZero) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -3350,7 +3350,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= negFiveZero && inGX <= negSixZero) {
+                    if (inGX >= negSixZero && inGX <= negFiveZero) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -3361,7 +3361,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= negFourZero && inGX <= negFiveZero) {
+                    if (inGX >= negFiveZero && inGX <= negFourZero) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -3372,7 +3372,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= negThreeZero && inGX <= negFourZero) {
+                    if (inGX >= negFourZero && inGX <= negThreeZero) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -3383,7 +3383,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= negTwoZero && inGX <= negThreeZero) {
+                    if (inGX >= negThreeZero && inGX <= negTwoZero) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -3408,7 +3408,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= negZeroFive && inGX <= negOneZero) {
+                    if (inGX >= negOneZero && inGX <= negZeroFive) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -3627,7 +3627,7 @@ public class MapNavActivity extends AppCompatActivity
                         jkwMap.addCircle(circleOptions);
                     }
 
-                    if (inGX >= negSevenZero && inGX <= negEightZero) {
+                    if (inGX >= negEightZero && inGX <= negSevenZero) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -3638,7 +3638,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= negSixZero && inGX <= negSevenZero) {
+                    if (inGX >= negSevenZero && inGX <= negSixZero) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -3649,7 +3649,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= negFiveZero && inGX <= negSixZero) {
+                    if (inGX >= negSixZero && inGX <= negFiveZero) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -3660,7 +3660,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= negFourZero && inGX <= negFiveZero) {
+                    if (inGX >= negFiveZero && inGX <= negFourZero) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -3671,7 +3671,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= negThreeZero && inGX <= negFourZero) {
+                    if (inGX >= negFourZero && inGX <= negThreeZero) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -3682,7 +3682,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= negTwoZero && inGX <= negThreeZero) {
+                    if (inGX >= negThreeZero && inGX <= negTwoZero) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -3706,7 +3706,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= negZeroFive && inGX <= negOneZero) {
+                    if (inGX >= negOneZero && inGX <= negZeroFive) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));

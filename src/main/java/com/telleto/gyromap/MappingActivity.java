@@ -325,6 +325,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
         color30 = Color.rgb(0,176,140);
         color35 = Color.rgb(0,196,156);
         color40 = Color.rgb(0,216,172);
+        color45 = Color.rgb(0,226,180);
         color50 = Color.rgb(0,236,188);
         color60 = Color.rgb(0,255,206);
         // color70 to color130 hold green near 135 while red rises and blue falls. For example,
@@ -374,6 +375,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
         color440 = Color.rgb(108,43,211);
         color450 = Color.rgb(91,56,211);
         color460 = Color.rgb(80,90,211);
+        color470 = Color.rgb(89,107,211);
         color480 = Color.rgb(98,124,211);
         color490 = Color.rgb(106,161,211);
         color500 = Color.rgb(116,187,211);
@@ -1399,7 +1401,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
 
                     }
 
-                    if(inGX >= negFourNinety && inGX <= negFiveHundred) {
+                    if(inGX >= negFiveHundred && inGX <= negFourNinety) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color500)
@@ -1408,7 +1410,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
 
                         jkwMap.addCircle(circleOptions);
                     }
-                    if(inGX >= negFourEighty && inGX <= negFourNinety) {
+                    if(inGX >= negFourNinety && inGX <= negFourEighty) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color490)
@@ -1417,7 +1419,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                         jkwMap.addCircle(circleOptions);
                     }
 
-                    if(inGX >= negFourSeventy && inGX <= negFourEighty) {
+                    if(inGX >= negFourEighty && inGX <= negFourSeventy) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color480)
@@ -1425,7 +1427,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                                 .radius(gxRadius);
                         jkwMap.addCircle(circleOptions);
                     }
-                    if(inGX >= negFourSixty && inGX <= negFourSeventy) {
+                    if(inGX >= negFourSeventy && inGX <= negFourSixty) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color470)
@@ -1434,7 +1436,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                         jkwMap.addCircle(circleOptions);
                     }
 
-                    if(inGX >= negFourFifty && inGX <= negFourSixty) {
+                    if(inGX >= negFourSixty && inGX <= negFourFifty) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color460)
@@ -1442,7 +1444,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                                 .radius(gxRadius);
                         jkwMap.addCircle(circleOptions);
                     }
-                    if(inGX >= negFourForty && inGX <= negFourFifty) {
+                    if(inGX >= negFourFifty && inGX <= negFourForty) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color450)
@@ -1451,7 +1453,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                         jkwMap.addCircle(circleOptions);
                     }
 
-                    if(inGX >= negFourThirty && inGX <= negFourForty) {
+                    if(inGX >= negFourForty && inGX <= negFourThirty) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color440)
@@ -1459,7 +1461,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                                 .radius(gxRadius);
                         jkwMap.addCircle(circleOptions);
                     }
-                    if(inGX >= negFourTwenty && inGX <= negFourThirty) {
+                    if(inGX >= negFourThirty && inGX <= negFourTwenty) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color430)
@@ -1468,7 +1470,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                         jkwMap.addCircle(circleOptions);
                     }
 
-                    if(inGX >= negFourTen && inGX <= negFourTwenty) {
+                    if(inGX >= negFourTwenty && inGX <= negFourTen) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color420)
@@ -1476,7 +1478,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                                 .radius(gxRadius);
                         jkwMap.addCircle(circleOptions);
                     }
-                    if(inGX >= negFourHundred && inGX <= negFourTen) {
+                    if(inGX >= negFourTen && inGX <= negFourHundred) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color410)
@@ -1485,7 +1487,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                         jkwMap.addCircle(circleOptions);
                     }
 
-                    if(inGX >= negThreeNinety && inGX <= negFourHundred) {
+                    if(inGX >= negFourHundred && inGX <= negThreeNinety) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color400)
@@ -1493,7 +1495,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                                 .radius(gxRadius);
                         jkwMap.addCircle(circleOptions);
                     }
-                    if(inGX >= negThreeEighty && inGX <= negThreeNinety) {
+                    if(inGX >= negThreeNinety && inGX <= negThreeEighty) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color390)
@@ -1502,7 +1504,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                         jkwMap.addCircle(circleOptions);
                     }
 
-                    if(inGX >= negThreeSeventy && inGX <= negThreeEighty) {
+                    if(inGX >= negThreeEighty && inGX <= negThreeSeventy) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color380)
@@ -1510,7 +1512,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                                 .radius(gxRadius);
                         jkwMap.addCircle(circleOptions);
                     }
-                    if(inGX >= negThreeSixty && inGX <= negThreeSeventy) {
+                    if(inGX >= negThreeSeventy && inGX <= negThreeSixty) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color370)
@@ -1519,7 +1521,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                         jkwMap.addCircle(circleOptions);
                     }
 
-                    if(inGX >= negThreeFifty && inGX <= negThreeSixty) {
+                    if(inGX >= negThreeSixty && inGX <= negThreeFifty) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color360)
@@ -1527,7 +1529,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                                 .radius(gxRadius);
                         jkwMap.addCircle(circleOptions);
                     }
-                    if(inGX >= negThreeForty && inGX <= negThreeFifty) {
+                    if(inGX >= negThreeFifty && inGX <= negThreeForty) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color350)
@@ -1536,7 +1538,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                         jkwMap.addCircle(circleOptions);
                     }
 
-                    if(inGX >= negThreeThirty && inGX <= negThreeForty) {
+                    if(inGX >= negThreeForty && inGX <= negThreeThirty) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color340)
@@ -1544,7 +1546,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                                 .radius(gxRadius);
                         jkwMap.addCircle(circleOptions);
                     }
-                    if(inGX >= negThreeTwenty && inGX <= negThreeThirty) {
+                    if(inGX >= negThreeThirty && inGX <= negThreeTwenty) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color330)
@@ -1553,7 +1555,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                         jkwMap.addCircle(circleOptions);
                     }
 
-                    if(inGX >= negThreeTen && inGX <= negThreeTwenty) {
+                    if(inGX >= negThreeTwenty && inGX <= negThreeTen) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color320)
@@ -1561,7 +1563,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                                 .radius(gxRadius);
                         jkwMap.addCircle(circleOptions);
                     }
-                    if(inGX >= negThreeHundred && inGX <= negThreeTen) {
+                    if(inGX >= negThreeTen && inGX <= negThreeHundred) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color310)
@@ -1570,7 +1572,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                         jkwMap.addCircle(circleOptions);
                     }
 
-                    if(inGX >= negTwoNinety && inGX <= negThreeHundred) {
+                    if(inGX >= negThreeHundred && inGX <= negTwoNinety) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color300)
@@ -1578,7 +1580,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                                 .radius(gxRadius);
                         jkwMap.addCircle(circleOptions);
                     }
-                    if(inGX >= negTwoEighty && inGX <= negTwoNinety) {
+                    if(inGX >= negTwoNinety && inGX <= negTwoEighty) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color290)
@@ -1587,7 +1589,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                         jkwMap.addCircle(circleOptions);
                     }
 
-                    if(inGX >= negTwoSeventy && inGX <= negTwoEighty) {
+                    if(inGX >= negTwoEighty && inGX <= negTwoSeventy) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color280)
@@ -1595,7 +1597,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                                 .radius(gxRadius);
                         jkwMap.addCircle(circleOptions);
                     }
-                    if(inGX >= negTwoSixty && inGX <= negTwoSeventy) {
+                    if(inGX >= negTwoSeventy && inGX <= negTwoSixty) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color270)
@@ -1604,7 +1606,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                         jkwMap.addCircle(circleOptions);
                     }
 
-                    if(inGX >= negTwoFifty && inGX <= negTwoSixty) {
+                    if(inGX >= negTwoSixty && inGX <= negTwoFifty) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color260)
@@ -1612,7 +1614,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                                 .radius(gxRadius);
                         jkwMap.addCircle(circleOptions);
                     }
-                    if(inGX >= negTwoForty && inGX <= negTwoFifty) {
+                    if(inGX >= negTwoFifty && inGX <= negTwoForty) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color250)
@@ -1621,7 +1623,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                         jkwMap.addCircle(circleOptions);
                     }
 
-                    if(inGX >= negTwoThirty && inGX <= negTwoForty) {
+                    if(inGX >= negTwoForty && inGX <= negTwoThirty) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color240)
@@ -1629,7 +1631,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                                 .radius(gxRadius);
                         jkwMap.addCircle(circleOptions);
                     }
-                    if(inGX >= negTwoTwenty && inGX <= negTwoThirty) {
+                    if(inGX >= negTwoThirty && inGX <= negTwoTwenty) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color230)
@@ -1638,7 +1640,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                         jkwMap.addCircle(circleOptions);
                     }
 
-                    if(inGX >= negTwoTen && inGX <= negTwoTwenty) {
+                    if(inGX >= negTwoTwenty && inGX <= negTwoTen) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color220)
@@ -1646,7 +1648,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                                 .radius(gxRadius);
                         jkwMap.addCircle(circleOptions);
                     }
-                    if(inGX >= negTwoHundred && inGX <= negTwoTen) {
+                    if(inGX >= negTwoTen && inGX <= negTwoHundred) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color210)
@@ -1655,7 +1657,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                         jkwMap.addCircle(circleOptions);
                     }
 
-                    if(inGX >= negOneNinety && inGX <= negTwoHundred) {
+                    if(inGX >= negTwoHundred && inGX <= negOneNinety) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color200)
@@ -1663,7 +1665,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                                 .radius(gxRadius);
                         jkwMap.addCircle(circleOptions);
                     }
-                    if(inGX >= negOneEighty && inGX <= negOneNinety) {
+                    if(inGX >= negOneNinety && inGX <= negOneEighty) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color190)
@@ -1672,7 +1674,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                         jkwMap.addCircle(circleOptions);
                     }
 
-                    if(inGX >= negOneSeventy && inGX <= negOneEighty) {
+                    if(inGX >= negOneEighty && inGX <= negOneSeventy) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color180)
@@ -1680,7 +1682,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                                 .radius(gxRadius);
                         jkwMap.addCircle(circleOptions);
                     }
-                    if(inGX >= negOneSixty && inGX <= negOneSeventy) {
+                    if(inGX >= negOneSeventy && inGX <= negOneSixty) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color170)
@@ -1689,7 +1691,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                         jkwMap.addCircle(circleOptions);
                     }
 
-                    if(inGX >= negOneFifty && inGX <= negOneSixty) {
+                    if(inGX >= negOneSixty && inGX <= negOneFifty) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color160)
@@ -1697,7 +1699,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                                 .radius(gxRadius);
                         jkwMap.addCircle(circleOptions);
                     }
-                    if(inGX >= negOneForty && inGX <= negOneFifty) {
+                    if(inGX >= negOneFifty && inGX <= negOneForty) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color150)
@@ -1706,7 +1708,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                         jkwMap.addCircle(circleOptions);
                     }
 
-                    if(inGX >= negOneThirty && inGX <= negOneForty) {
+                    if(inGX >= negOneForty && inGX <= negOneThirty) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color140)
@@ -1714,7 +1716,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                                 .radius(gxRadius);
                         jkwMap.addCircle(circleOptions);
                     }
-                    if(inGX >= negOneTwenty && inGX <= negOneThirty) {
+                    if(inGX >= negOneThirty && inGX <= negOneTwenty) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color130)
@@ -1723,7 +1725,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                         jkwMap.addCircle(circleOptions);
                     }
 
-                    if(inGX >= negOneTen && inGX <= negOneTwenty) {
+                    if(inGX >= negOneTwenty && inGX <= negOneTen) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color120)
@@ -1731,7 +1733,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                                 .radius(gxRadius);
                         jkwMap.addCircle(circleOptions);
                     }
-                    if(inGX >= negOneHundred && inGX <= negOneTen) {
+                    if(inGX >= negOneTen && inGX <= negOneHundred) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color110)
@@ -2533,7 +2535,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
 
                     }
 
-                    if(inGX >= negSevenZero && inGX <= negEightZero) {
+                    if(inGX >= negEightZero && inGX <= negSevenZero) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color500)
@@ -2542,7 +2544,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
 
                         jkwMap.addCircle(circleOptions);
                     }
-                    if(inGX >= negSixZero && inGX <= negSevenZero) {
+                    if(inGX >= negSevenZero && inGX <= negSixZero) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color480)
@@ -2551,7 +2553,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                         jkwMap.addCircle(circleOptions);
                     }
 
-                    if(inGX >= negFiveZero && inGX <= negSixZero) {
+                    if(inGX >= negSixZero && inGX <= negFiveZero) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color450)
@@ -2559,7 +2561,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                                 .radius(gxRadius);
                         jkwMap.addCircle(circleOptions);
                     }
-                    if(inGX >= negFourZero && inGX <= negFiveZero) {
+                    if(inGX >= negFiveZero && inGX <= negFourZero) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color420)
@@ -2568,7 +2570,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                         jkwMap.addCircle(circleOptions);
                     }
 
-                    if(inGX >= negThreeZero && inGX <= negFourZero) {
+                    if(inGX >= negFourZero && inGX <= negThreeZero) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color380)
@@ -2576,7 +2578,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                                 .radius(gxRadius);
                         jkwMap.addCircle(circleOptions);
                     }
-                    if(inGX >= negTwoZero && inGX <= negThreeZero) {
+                    if(inGX >= negThreeZero && inGX <= negTwoZero) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color350)
@@ -2597,7 +2599,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                         jkwMap.addCircle(circleOptions);
                     }
 
-                    if(inGX >= negZeroFive && inGX <= negOneZero) {
+                    if(inGX >= negOneZero && inGX <= negZeroFive) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color420)
@@ -2808,7 +2810,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                         jkwMap.addCircle(circleOptions);
 
                     }
-                    if(inGX >= negSevenZero && inGX <= negEightZero) {
+                    if(inGX >= negEightZero && inGX <= negSevenZero) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color500)
@@ -2817,7 +2819,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
 
                         jkwMap.addCircle(circleOptions);
                     }
-                    if(inGX >= negSixZero && inGX <= negSevenZero) {
+                    if(inGX >= negSevenZero && inGX <= negSixZero) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color480)
@@ -2826,7 +2828,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                         jkwMap.addCircle(circleOptions);
                     }
 
-                    if(inGX >= negFiveZero && inGX <= negSixZero) {
+                    if(inGX >= negSixZero && inGX <= negFiveZero) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color450)
@@ -2834,7 +2836,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                                 .radius(gxRadius);
                         jkwMap.addCircle(circleOptions);
                     }
-                    if(inGX >= negFourZero && inGX <= negFiveZero) {
+                    if(inGX >= negFiveZero && inGX <= negFourZero) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color420)
@@ -2843,7 +2845,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                         jkwMap.addCircle(circleOptions);
                     }
 
-                    if(inGX >= negThreeZero && inGX <= negFourZero) {
+                    if(inGX >= negFourZero && inGX <= negThreeZero) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color380)
@@ -2851,7 +2853,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                                 .radius(gxRadius);
                         jkwMap.addCircle(circleOptions);
                     }
-                    if(inGX >= negTwoZero && inGX <= negThreeZero) {
+                    if(inGX >= negThreeZero && inGX <= negTwoZero) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color350)
@@ -2871,7 +2873,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                         jkwMap.addCircle(circleOptions);
                     }
 
-                    if(inGX >= negZeroFive && inGX <= negOneZero) {
+                    if(inGX >= negOneZero && inGX <= negZeroFive) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color420)

@@ -185,16 +185,16 @@ public class DataViewerMapsTest {
         return Ride.app().getResources().getColor(id);
     }
 
-    /** Rows 0, 20 and 40 are the ones the path maps draw (every 20th after the data viewer). */
+    /** Rows 0, 20, 40 ... are the ones the path maps draw (every 20th after the data viewer); each row's ay is -2.5. */
     private static void rideWithGyro(String... gx) {
-        for (int i = 0; i <= 40; i++) {
+        for (int i = 0; i <= 20 * (gx.length - 1); i++) {
             Ride.row(String.valueOf(101500 + i), i * 10, "30", i % 20 == 0 ? gx[i / 20] : "0.5");
         }
     }
 
     @Test
     public void pathMapDrawsBandColouredCirclesAndItsMenuWorks() {
-        rideWithGyro("-7", "7", "315");
+        rideWithGyro("-7", "7", "315", "-345");
         DataViewTabsActivity viewer = Robolectric.buildActivity(DataViewTabsActivity.class).setup().get();
         ((NavigationView) viewer.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_path_map, 0);
         MapNavActivity path = open(viewer, MapNavActivity.class);
@@ -203,9 +203,10 @@ public class DataViewerMapsTest {
         shadowOf(path).clickMenuItem(R.id.action_map_gx_circle);
         Ride.settle();
         // One ring a point, in the colour of its band on each side of zero; 315 lies in one band only.
-        assertEquals(java.util.Arrays.asList(colour(R.color.gax_05), colour(R.color.gax_10), colour(R.color.gax_320)),
-                ringColours(map));
+        assertEquals(java.util.Arrays.asList(colour(R.color.gax_05), colour(R.color.gax_10), colour(R.color.gax_320),
+                colour(R.color.gax_350)), ringColours(map));
         assertEquals(50, map.getCircles().get(0).getOptions().getRadius(), 0);
+        getsBandAndCatchAllRings(path, map, 4);
 
         View key = path.findViewById(R.id.lin_color_key);
         shadowOf(path).clickMenuItem(R.id.action_key);
@@ -219,7 +220,7 @@ public class DataViewerMapsTest {
 
     @Test
     public void circleMapDrawsTheSameCirclesFromItsMenu() {
-        rideWithGyro("-7", "7", "315");
+        rideWithGyro("-7", "7", "315", "-345", "42");
         Robolectric.buildActivity(DataViewTabsActivity.class).setup();
         MappingActivity mapping = Robolectric.buildActivity(MappingActivity.class).setup().get();
         GoogleMap map = mapOf(mapping);
@@ -227,9 +228,21 @@ public class DataViewerMapsTest {
         Ride.settle();
         // This screen has its own palette; each point still gets one ring of its band.
         List<Integer> colours = ringColours(map);
-        assertEquals(3, colours.size());
+        assertEquals(5, colours.size());
         assertTrue(!colours.get(0).equals(colours.get(1)) && !colours.get(1).equals(colours.get(2)));
+        for (int colour : colours) {
+            assertTrue(Integer.toHexString(colour), android.graphics.Color.alpha(colour) > 0);
+        }
         assertEquals(CommonJKW.mapCircleSize, map.getCircles().get(0).getOptions().getRadius(), 0);
+        getsBandAndCatchAllRings(mapping, map, 5);
+    }
+
+    /** The ay item draws, at each point, the ring of the -3..-2 band and the 20 m ring of the -8..8 range. */
+    private static void getsBandAndCatchAllRings(Activity screen, GoogleMap map, int points) {
+        int before = map.getCircles().size();
+        shadowOf(screen).clickMenuItem(R.id.action_map_ay_circle);
+        Ride.settle();
+        assertEquals(2 * points, map.getCircles().size() - before);
     }
 
     private static void showsThePotholes(Class<? extends Activity> screen) {
