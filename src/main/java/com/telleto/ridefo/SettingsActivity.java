@@ -15,7 +15,8 @@ import java.io.IOException;
 /**
  * Picks the recording mode and the vehicle weight. They are saved to btorhp.txt ("horsepower" or
  * "bluetooth") and weight.txt, which the homes read when they open; the running values in
- * CommonJKW are updated the way the homes set them, so the horsepower formula uses the new weight.
+ * CommonJKW and both homes' btOrHp are updated the way the homes set them, so an open home records
+ * in the new mode and the horsepower formula uses the new weight.
  */
 public class SettingsActivity extends AppCompatActivity {
     RadioGroup rgMode;
@@ -48,6 +49,8 @@ public class SettingsActivity extends AppCompatActivity {
             return;
         }
         CommonJKW.recordBtOrHp = mode;
+        MainSpeedActivity.btOrHp = mode;
+        MainActivity.btOrHp = mode;
         CommonJKW.carWeight = weight;
         try {
             CommonJKW.vehicleWeight = Integer.valueOf(weight);

@@ -31,6 +31,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,7 +49,10 @@ public class ScreensTest {
 
     /** Taps a drawer item of the speed home and opens the screen it starts. */
     private static <T extends Activity> T fromSpeedDrawer(int item, Class<T> screen) {
-        MainSpeedActivity home = Robolectric.buildActivity(MainSpeedActivity.class).setup().get();
+        return fromDrawer(Robolectric.buildActivity(MainSpeedActivity.class).setup().get(), item, screen);
+    }
+
+    private static <T extends Activity> T fromDrawer(MainSpeedActivity home, int item, Class<T> screen) {
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(screen.getName(), started.getComponent().getClassName());
@@ -61,16 +65,36 @@ public class ScreensTest {
         }
     }
 
+    private static SettingsActivity save(MainSpeedActivity home, int mode, String weight) {
+        SettingsActivity settings = fromDrawer(home, R.id.nav_settings, SettingsActivity.class);
+        ((RadioGroup) settings.findViewById(R.id.rg_mode)).check(mode);
+        ((EditText) settings.findViewById(R.id.ed_weight)).setText(weight);
+        settings.findViewById(R.id.btn_save).performClick();
+        return settings;
+    }
+
+    /** Taps the open speed home's record action; returns the service it started, or null. */
+    private static Intent record(MainSpeedActivity home) {
+        ((android.support.v7.widget.Toolbar) home.findViewById(R.id.toolbar)).getMenu()
+                .performIdentifierAction(R.id.action_add_new, 0);
+        return shadowOf(home.getApplication()).getNextStartedService();
+    }
+
     @Test
     public void settingsSaveTheModeAndWeightThatTheHomeAndFormulaUse() throws Exception {
-        SettingsActivity settings = fromSpeedDrawer(R.id.nav_settings, SettingsActivity.class);
-        ((RadioGroup) settings.findViewById(R.id.rg_mode)).check(R.id.rb_bluetooth);
-        ((EditText) settings.findViewById(R.id.ed_weight)).setText("2800");
-        settings.findViewById(R.id.btn_save).performClick();
+        MainSpeedActivity open = Robolectric.buildActivity(MainSpeedActivity.class).setup().get();
+        SettingsActivity settings = save(open, R.id.rb_bluetooth, "2800");
 
         assertEquals("bluetooth", readFile("btorhp.txt"));
         assertEquals("2800", readFile("weight.txt"));
         assertTrue(settings.isFinishing());
+        // The open home records in the saved mode at once: bluetooth mode records nothing there.
+        assertNull(record(open));
+        save(open, R.id.rb_horsepower, "2800");
+        assertEquals(BackHPService.class.getName(), record(open).getComponent().getClassName());
+        record(open);
+        save(open, R.id.rb_bluetooth, "2800");
+
         CommonJKW.vehicleWeight = 3200;
         Robolectric.buildActivity(MainSpeedActivity.class).setup();
         assertEquals("bluetooth", MainSpeedActivity.btOrHp);
