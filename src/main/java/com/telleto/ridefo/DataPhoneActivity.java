@@ -182,9 +182,8 @@ public class DataPhoneActivity extends ActionBarActivity implements SensorEventL
         if (sensorManager2.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD) != null){
             // success! we have a magnetic field sensor
             accelerometer2 = sensorManager2.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
-            // Registers the same listener as the accelerometer. onSensorChanged does not check
-            // event.sensor, so lastX, lastY and lastZ hold whichever sensor reported most
-            // recently.
+            // Registers the same listener as the accelerometer. onSensorChanged skips its events,
+            // so lastX, lastY and lastZ hold accelerometer readings only.
             sensorManager2.registerListener(this, accelerometer2, SensorManager.SENSOR_DELAY_NORMAL);
         }
 
@@ -192,6 +191,13 @@ public class DataPhoneActivity extends ActionBarActivity implements SensorEventL
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        sensorManager.unregisterListener(this);
+        locationManager.removeUpdates(mylistener);
+    }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -221,6 +227,9 @@ public class DataPhoneActivity extends ActionBarActivity implements SensorEventL
     }
 
     public void onSensorChanged(SensorEvent event) {
+        if (event.sensor.getType() != Sensor.TYPE_ACCELEROMETER) {
+            return;
+        }
 
         // get the change of the x,y,z values of the accelerometer
         deltaX = Math.abs(lastX - event.values[0]);

@@ -141,15 +141,14 @@ public class FeedbackActivity extends AppCompatActivity {
             }
 
             try {
-                String res = CustomHttpClient.executeHttpPost("http://feedback-host.example/api/feedb", postParameters).toString();
+                String res = CustomHttpClient.executeHttpPost("https://feedback-host.example/api/feedb", postParameters).toString();
                 // Removes every whitespace character, so a reply of " 2\n" becomes "2".
                 res = res.replaceAll("\\s+", "");
-                // If the post throws, theResponse keeps its previous value, which is empty before
-                // the first send, and the Snackbar then shows just "Finished:".
                 theResponse = res;
                 if (res.equals("2")) {
                 }
             } catch (Exception e) {
+                return false;
             }
 
             return true;
@@ -164,7 +163,7 @@ public class FeedbackActivity extends AppCompatActivity {
                 dialog.dismiss();
             }
 
-            Snackbar.make(thView, "Finished:"+theResponse, Snackbar.LENGTH_LONG)
+            Snackbar.make(thView, success ? "Finished:"+theResponse : "Not sent", Snackbar.LENGTH_LONG)
                     .setAction("Action", null).show();
 
         }

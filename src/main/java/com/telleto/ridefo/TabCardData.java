@@ -412,8 +412,6 @@ public class TabCardData extends Fragment {
                 int theid = cn.getID();
                 String idString = String.valueOf(theid);
 
-                CommonJKW.idValues.add(idString); // add ID
-
                 String theTime = cn.getRecordTime();
                 String theSpeed = cn.getCurrentSpeed();
 

@@ -194,13 +194,13 @@ public class TabLineSaved extends Fragment {
         v.bottom = 0;
         v.top = 100;
         v.left = 0;
-        // Always overwritten by the branch below.
+        // Kept when there is no data; otherwise overwritten by the branch below.
         v.right = 11;
 
         // show at most numberOfPoints points, fewer if there is less data
         if (numberOfPoints < arraySizeCount) {
             v.right = numberOfPoints - 1;
-        } else {
+        } else if (arraySizeCount > 0) {
             v.right = arraySizeCount - 1;
         }
 
@@ -223,18 +223,22 @@ public class TabLineSaved extends Fragment {
         float floatte;
         float intte = 0;
 
+        TabLineSaved.values.clear();
         for (int i = 0; i < values1.size(); i++) {
             String values = values1.get(i);
-            // Unlike the other series, an unparsable entry here throws NumberFormatException out
-            // of the method.
-            Float value = Float.parseFloat(values);
+            // An unparsable entry is skipped.
+            Float value;
+            try {
+                value = Float.parseFloat(values);
+            } catch (NumberFormatException e) {
+                continue;
+            }
 
             floatte = (float) i;
             // The x value is the list index, so the third entry is plotted at x = 2.
             intte = floatte;
 
-            // Points are appended to the static values list, which is not cleared here, so it must
-            // be empty for the chart to hold only this call's points.
+            // Points are appended to the static values list, cleared above.
             TabLineSaved.values.add(new PointValue(intte, value));
 
         }
@@ -292,6 +296,8 @@ public class TabLineSaved extends Fragment {
      */
     public static void generateDataAx() {
 
+        valuesAx.clear();
+        lines.remove(lineAx);
         ArrayList<String> values1 = CommonJKW.axValues;
         float floatte;
         float intte = 0;
@@ -367,6 +373,8 @@ public class TabLineSaved extends Fragment {
      */
     public static void generateDataAy() {
 
+        valuesAy.clear();
+        lines.remove(lineAy);
         ArrayList<String> values1 = CommonJKW.ayValues;
         float value = 0;
         float floatte;
@@ -438,6 +446,8 @@ public class TabLineSaved extends Fragment {
 
     public static void generateDataAz() {
 
+        valuesAz.clear();
+        lines.remove(lineAz);
         ArrayList<String> axValues = CommonJKW.azValues;
         ArrayList<String> valueTime = CommonJKW.timeValues;
         float floatte;
@@ -514,6 +524,8 @@ public class TabLineSaved extends Fragment {
 
     public static void generateDataGx() {
 
+        valuesGx.clear();
+        lines.remove(lineGx);
         ArrayList<String> values1 = CommonJKW.gxValues;
         float value = 0;
         float floatte;
@@ -584,6 +596,8 @@ public class TabLineSaved extends Fragment {
      */
     public static void generateDataGy() {
 
+        valuesGy.clear();
+        lines.remove(lineGy);
         ArrayList<String> values1 = CommonJKW.gyValues;
         float value = 0;
         float floatte;
@@ -653,6 +667,8 @@ public class TabLineSaved extends Fragment {
      */
     public static void generateDataGz() {
 
+        valuesGz.clear();
+        lines.remove(lineGz);
         ArrayList<String> values1 = CommonJKW.gzValues;
         float value = 0;
         float floatte;
@@ -722,6 +738,7 @@ public class TabLineSaved extends Fragment {
      */
     public static void generateDataSpeed() {
 
+        valuesSpeed.clear();
         // This local list shadows the static lines, so the speed line is not added to the shared
         // list and the other series do not appear on this chart.
         List<Line> lines = new ArrayList<Line>();

@@ -83,7 +83,7 @@ public class ViewLogActivity extends AppCompatActivity {
                 // Called directly, not posted through the Handler, so the database read runs on
                 // the UI thread before the text is shown.
                 runDataToLog.run();
-                // fullText only ever grows, so each tap appends the same rows again.
+                // runDataToLog rebuilds the four text blocks, so each tap shows the rows once.
                 vlo.setText(CommonJKW.fullText);
             }
         });
@@ -125,11 +125,14 @@ public class ViewLogActivity extends AppCompatActivity {
             CommonJKW.db = new MotoDBHandler(bmlContext);
             List<Motodata> contacts = CommonJKW.db.getAllAGData();
             int logsize = contacts.size();
-            // Rows are split by id, not by list position. With 500 rows, lcycle1 to lcycle4 are
-            // 10, 20, 30 and 40. Ids 0 to 10 go to fullText and ids 10 to 19 to fullTextTwo, so id
-            // 10 appears in both. Ids of 40 and above go nowhere. With fewer than 50 rows every
-            // bound is 0, and only an id of 0 or less is kept.
-            int lcycle1 = logsize / 50;
+            CommonJKW.fullText = "";
+            CommonJKW.fullTextTwo = "";
+            CommonJKW.fullTextThree = "";
+            CommonJKW.fullTextFour = "";
+            // Rows are split by id, not by list position, into quarters of the row count. With 500
+            // rows, lcycle1 to lcycle3 are 125, 250 and 375; ids from 375 up, and every id when
+            // there are fewer than four rows, go to fullTextFour.
+            int lcycle1 = logsize / 4;
             int lcycle2 = lcycle1 * 2;
             int lcycle3 = lcycle1 * 3;
             int lcycle4 = lcycle1 * 4;
@@ -137,7 +140,7 @@ public class ViewLogActivity extends AppCompatActivity {
 
             for (Motodata cn : contacts) {
                 int id = cn.getID();
-                if (id <= lcycle1) {
+                if (id < lcycle1) {
                     CommonJKW.fullText += "{\"id\":\"" + cn.getID() + "\", \"gxAxis\":\"" + cn.getCurrentSpeed() + "\"}, \n";
                 }
                 if (id >= lcycle1 && id < lcycle2) {
@@ -146,7 +149,7 @@ public class ViewLogActivity extends AppCompatActivity {
                 if (id >= lcycle2 && id < lcycle3) {
                     CommonJKW.fullTextThree += "{\"id\":\"" + cn.getID() + "\", \"gxAxis\":\"" + cn.getCurrentSpeed() + "\"}, \n";
                 }
-                if (id >= lcycle3 && id < lcycle4) {
+                if (id >= lcycle3) {
                     CommonJKW.fullTextFour += "{\"id\":\"" + cn.getID() + "\", \"gxAxis\":\"" + cn.getCurrentSpeed() + "\"},\n";
                 }
             }
@@ -165,10 +168,9 @@ public class ViewLogActivity extends AppCompatActivity {
         String bigpun = "samplerider";
         String theResponse ="";
         /**
-         * The name is fixed when the task is built and uses a 12-hour clock, so the same name can
-         * repeat within a day.
+         * The name is fixed when the task is built and uses a 24-hour clock.
          */
-        String currentDate = DateFormat.format("hhmmss", new Date()).toString();
+        String currentDate = DateFormat.format("kkmmss", new Date()).toString();
         String gxdatpun = "gxdatapun"+currentDate;
         @Override
         protected void onPreExecute()
@@ -193,8 +195,6 @@ public class ViewLogActivity extends AppCompatActivity {
             }
             catch(Exception e)
             {
-                // False is returned only if building the parameters throws. A failed post still
-                // returns true.
                 return false;
             }
 
@@ -217,6 +217,7 @@ public class ViewLogActivity extends AppCompatActivity {
             }
             catch(Exception e)
             {
+                return false;
             }
             return true;
         }
@@ -225,8 +226,8 @@ public class ViewLogActivity extends AppCompatActivity {
         protected void onPostExecute(final Boolean success)
         {
             super.onPostExecute(success);
-            // Runs on the UI thread and shows the same message whatever the result.
-            Toast.makeText(bmlContext, "Thank you", Toast.LENGTH_SHORT).show();
+            // Runs on the UI thread.
+            Toast.makeText(bmlContext, success ? "Thank you" : "Log not sent", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -102,6 +102,7 @@ public class DataViewerMapsTest {
         DataViewTabsActivity viewer = open(home, DataViewTabsActivity.class);
 
         assertEquals(3, TabCardData.rv.getAdapter().getItemCount());
+        assertEquals(java.util.Arrays.asList("1", "2", "3"), CommonJKW.idValues);
         List<String> card = cardTexts(TabCardData.rv, 1);
         assertTrue(card.toString(), card.contains("35") && card.contains(" GX: 12") && card.contains(" Time: 101502"));
 
@@ -113,6 +114,8 @@ public class DataViewerMapsTest {
 
         Menu drawer = ((NavigationView) viewer.findViewById(R.id.nav_view)).getMenu();
         drawer.performIdentifierAction(R.id.nav_gx, 0);
+        drawer.performIdentifierAction(R.id.nav_gx, 0);
+        assertEquals(1, java.util.Collections.frequency(TabLineSaved.chart.getLineChartData().getLines(), TabLineSaved.lineGx));
         assertTrue(TabLineSaved.chart.getLineChartData().getLines().contains(TabLineSaved.lineGx));
         List<Float> plotted = new ArrayList<>();
         for (lecho.lib.hellocharts.model.PointValue point : TabLineSaved.lineGx.getValues()) {

@@ -160,6 +160,16 @@ public class ScreensTest {
         CommonJKW.recordBtOrHp = "bluetooth";
         shadowOf(feedback).clickMenuItem(android.R.id.home);
         assertEquals(MainActivity.class.getName(), shadowOf(feedback).getNextStartedActivity().getComponent().getClassName());
+
+        Servers.stop();
+        try {
+            FeedbackActivity offline = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+            offline.findViewById(R.id.fab).performClick();
+            Ride.settle();
+            assertEquals("Not sent", ((TextView) offline.findViewById(android.support.design.R.id.snackbar_text)).getText().toString());
+        } finally {
+            Servers.start();
+        }
     }
 
     @Test
@@ -172,14 +182,30 @@ public class ScreensTest {
         }
         ViewLogActivity log = Robolectric.buildActivity(ViewLogActivity.class).setup().get();
         log.findViewById(R.id.fab).performClick();
+        log.findViewById(R.id.fab).performClick();
         String text = ((TextView) log.findViewById(R.id.view_lo)).getText().toString();
-        assertEquals("{\"id\":\"1\", \"gxAxis\":\"1\"}, \n{\"id\":\"2\", \"gxAxis\":\"2\"}, \n", text);
+        assertTrue(text, text.startsWith("{\"id\":\"1\", \"gxAxis\":\"1\"}, \n{\"id\":\"2\", "));
 
         log.findViewById(R.id.img_go).performClick();
         Ride.settle();
-        String posted = Servers.stored("log.jsonl").get(0);
-        assertTrue(posted, posted.contains("\"appdata1\":\"{\\\"id\\\":\\\"1\\\", \\\"gxAxis\\\":\\\"1\\\"}"));
         assertEquals("Thank you", ShadowToast.getTextOfLatestToast());
+        org.json.JSONObject posted = new org.json.JSONObject(Servers.stored("log.jsonl").get(0));
+        String all = posted.getString("appdata1") + posted.getString("appdata2") + posted.getString("appdata3")
+                + posted.getString("appdata4");
+        for (int id = 0; id <= 100; id++) {
+            String entry = "{\"id\":\"" + id + "\", \"gxAxis\":\"" + (id == 0 ? 22 : id) + "\"}";
+            assertEquals(entry, all.indexOf(entry), all.lastIndexOf(entry));
+            assertTrue(entry, all.contains(entry));
+        }
+
+        Servers.stop();
+        try {
+            log.findViewById(R.id.img_go).performClick();
+            Ride.settle();
+            assertEquals("Log not sent", ShadowToast.getTextOfLatestToast());
+        } finally {
+            Servers.start();
+        }
     }
 
     @Test
@@ -189,7 +215,11 @@ public class ScreensTest {
         SensorManager sensors = (SensorManager) Ride.app().getSystemService(Activity.SENSOR_SERVICE);
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadowOf(sensors).addSensor(accelerometer);
-        DataPhoneActivity phone = Robolectric.buildActivity(DataPhoneActivity.class).setup().get();
+        Sensor magnetometer = ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD);
+        shadowOf(sensors).addSensor(magnetometer);
+        org.robolectric.android.controller.ActivityController<DataPhoneActivity> screen =
+                Robolectric.buildActivity(DataPhoneActivity.class).setup();
+        DataPhoneActivity phone = screen.get();
         assertEquals("22", ((TextView) phone.findViewById(R.id.tv_speed)).getText().toString());
         Ride.advance(300);
         gps.simulateLocation(Ride.fix(111, 20));
@@ -200,9 +230,15 @@ public class ScreensTest {
         shadowOf(sensors).sendSensorEventToListeners(
                 SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[] {1f, 2f, 9f}).build());
         shadowOf(sensors).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder().setSensor(magnetometer).setValues(new float[] {30f, -20f, 40f}).build());
+        shadowOf(sensors).sendSensorEventToListeners(
                 SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[] {1.5f, 0f, 9f}).build());
         assertEquals("0.5", ((TextView) phone.findViewById(R.id.tv_phone_x)).getText().toString());
         assertEquals("2.0", ((TextView) phone.findViewById(R.id.tv_phone_y)).getText().toString());
         assertEquals("0.0", ((TextView) phone.findViewById(R.id.tv_phone_z)).getText().toString());
+
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
+        assertTrue(gps.getLocationUpdateListeners().isEmpty());
     }
 }

@@ -26,7 +26,11 @@ final class Servers {
 
             @Override
             protected void after() {
-                stop();
+                try {
+                    stop();
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
             }
         };
     }
@@ -42,8 +46,9 @@ final class Servers {
         }
     }
 
-    static void stop() {
+    static void stop() throws InterruptedException {
         process.destroy();
+        process.waitFor();
     }
 
     /** The forms the server stored, one JSON object a line. */
