@@ -219,7 +219,7 @@ ClusterManager.OnClusterItemInfoWindowClickListener<Motospot>
 	        
 	    db = new MotoDBHandler(this);
 	    // This only starts the background request. Items are added later, on the UI thread, from
-	    // onPostExecute through ListCusReq.
+	    // onPostExecute through ListCusReq, which clusters them.
 	    accessCusReq();
 	    
 	   
@@ -254,33 +254,24 @@ ClusterManager.OnClusterItemInfoWindowClickListener<Motospot>
                 // ListCusReq reads that field after the task finishes.
                 jsonResult = inputStreamToString(response.getEntity().getContent()).toString();
             }  catch (ClientProtocolException e) {
+                // jsonResult stays null, and ListCusReq shows "No Internet Connection".
                 e.printStackTrace();
-    			Toast.makeText(getApplicationContext(), "No Internet Connection", Toast.LENGTH_LONG).show();
-
             }
             catch (IOException e) {
                 e.printStackTrace();
-    			Toast.makeText(getApplicationContext(), "No Internet Connection", Toast.LENGTH_LONG).show();
-
             }
             return null;
         }
    
-        private StringBuilder inputStreamToString(InputStream is) {
+        /** A read that fails throws, so a partial reply is never taken as the whole. */
+        private StringBuilder inputStreamToString(InputStream is) throws IOException {
             String rLine = "";
             StringBuilder answer = new StringBuilder();
             BufferedReader rd = new BufferedReader(new InputStreamReader(is));
 
-            try {
-                // readLine drops line breaks, so the lines are joined with no separator.
-                while ((rLine = rd.readLine()) != null) {
-                    answer.append(rLine);
-                }
-            }
-
-            catch (IOException e) {
-    			Toast.makeText(getApplicationContext(), "No Internet Connection", Toast.LENGTH_LONG).show();
-
+            // readLine drops line breaks, so the lines are joined with no separator.
+            while ((rLine = rd.readLine()) != null) {
+                answer.append(rLine);
             }
             return answer;
         }
@@ -319,9 +310,15 @@ ClusterManager.OnClusterItemInfoWindowClickListener<Motospot>
 			
 			thegyrodata = "{\"posts\": [ " + CommonStrings.alldata + " ] }";
 
+            // Download failed, nothing to parse
+            if (jsonResult == null) {
+                Toast.makeText(getApplicationContext(), "No Internet Connection", Toast.LENGTH_LONG).show();
+                return;
+            }
+
             JSONObject jsonResponse = new JSONObject(jsonResult);
-            // optJSONArray gives null when "potholes" is missing or is not an array.
-            jsonMainNode = jsonResponse.optJSONArray("potholes");
+            // getJSONArray throws when "potholes" is missing or is not an array.
+            jsonMainNode = jsonResponse.getJSONArray("potholes");
 
 
             options.mapType(GoogleMap.MAP_TYPE_TERRAIN)
@@ -346,17 +343,21 @@ ClusterManager.OnClusterItemInfoWindowClickListener<Motospot>
                String plat = slat.toString();
                String plon = slon.toString();
                
-               // optString returns "" for a missing key, and Double.parseDouble throws
-               // NumberFormatException on "". That exception is not a JSONException, so the catch
-               // below does not cover it.
-               double dlat =  Double.parseDouble(plat);
-               double dlon =  Double.parseDouble(plon);
+               // optString returns "" for a missing key, and such an entry is skipped.
+               double dlat;
+               double dlon;
+               try {
+                   dlat =  Double.parseDouble(plat);
+                   dlon =  Double.parseDouble(plon);
+               } catch (NumberFormatException e) {
+                   continue;
+               }
                
                double glat =  dlat;  
                double glon =  dlon;  
 
 			   String theplace = jsonChildNode.optString("name");
-			   String number = "2";
+			   String number = jsonChildNode.optString("id");
 			   String streaddress = jsonChildNode.optString("id");
 			   String shopwebsite = jsonChildNode.optString("address");
 			   String thephoneno = "90";
@@ -369,6 +370,7 @@ ClusterManager.OnClusterItemInfoWindowClickListener<Motospot>
 			   lastLat = plat;
 			   lastLon = plon;
            }
+           mClusterManager.cluster();
        } catch (JSONException e) {
    			Toast.makeText(getApplicationContext(), "No Internet Connection", Toast.LENGTH_LONG).show();
 
@@ -532,6 +534,10 @@ private Random mRandom = new Random(1984);
     protected void onDestroy() {
         super.onDestroy();
         db.close();
+        // A download that finishes later then finds the dialog already closed.
+        if (PD != null) {
+            PD.dismiss();
+        }
     }
 
 }

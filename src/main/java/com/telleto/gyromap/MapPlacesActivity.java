@@ -203,7 +203,7 @@ public class MapPlacesActivity extends BaseDemoActivity
         mClusterManager.setOnClusterItemInfoWindowClickListener(this);
         db = new MotoDBHandler(this);
         // The download starts asynchronously, so cluster() below runs before any server item is
-        // added. Those items are grouped on the next camera change.
+        // added; ListCusReq clusters again once they are.
         accessCusReq();
         mClusterManager.cluster();
 
@@ -234,8 +234,8 @@ public class MapPlacesActivity extends BaseDemoActivity
             // JsonCusReqTask writes jsonResult on its worker thread. AsyncTask makes the value
             // visible here, since this method runs from onPostExecute.
             JSONObject jsonResponse = new JSONObject(jsonResult);
-            // The response must have a top-level "potholes" array.
-            JSONArray jsonMainNode = jsonResponse.optJSONArray("potholes");
+            // The response must have a top-level "potholes" array; without one getJSONArray throws.
+            JSONArray jsonMainNode = jsonResponse.getJSONArray("potholes");
 
             options.mapType(GoogleMap.MAP_TYPE_TERRAIN)
                     .compassEnabled(true)
@@ -251,23 +251,28 @@ public class MapPlacesActivity extends BaseDemoActivity
 
 
                 // Each entry needs lat and lon as numbers or numeric strings. optString yields ""
-                // for a missing key, and parseDouble then throws NumberFormatException, which the
-                // JSONException catch does not handle.
+                // for a missing key, and such an entry is skipped.
                 String lat = jsonChildNode.optString("lat");
                 String lng = jsonChildNode.optString("lon");
                 String latc = lat.toString();
                 String lngc = lng.toString();
-                double drlat = Double.parseDouble(latc);
-                double drlng = Double.parseDouble(lngc);
+                double drlat;
+                double drlng;
+                try {
+                    drlat = Double.parseDouble(latc);
+                    drlng = Double.parseDouble(lngc);
+                } catch (NumberFormatException e) {
+                    continue;
+                }
 
                 double glat = drlat;
                 double glong = drlng;
                 String placename = jsonChildNode.optString("name");
 
-                // Arguments follow Motospot's order. myid gets "2", the entry's id and address
-                // land in axaxis and ayaxis, and "90" fills both azaxis and rectime. Speed and the
-                // gyro fields are empty, so these markers are titled " Mph: ".
-                String number = "2";
+                // Arguments follow Motospot's order. myid and axaxis get the entry's id, its address
+                // lands in ayaxis, and "90" fills both azaxis and rectime. Speed and the gyro
+                // fields are empty, so these markers are titled " Mph: ".
+                String number = jsonChildNode.optString("id");
                 String streaddress = jsonChildNode.optString("id");
                 String shopwebsite = jsonChildNode.optString("address");
                 String thephoneno = "90";
@@ -281,6 +286,7 @@ public class MapPlacesActivity extends BaseDemoActivity
                 lastLon=lngc;
 
             }
+            mClusterManager.cluster();
 
         }  catch (JSONException e) {
             Toast.makeText(getApplicationContext(), "No Internet Connection", Toast.LENGTH_LONG).show();
@@ -427,6 +433,7 @@ public class MapPlacesActivity extends BaseDemoActivity
                 // After an exception the field keeps its earlier value, which is null on the first
                 // load, and ListCusReq reports that as no connection.
                 jsonResult = inputStreamToString(response.getEntity().getContent()).toString();
+                httpclient.getConnectionManager().shutdown();
 
             } catch (ClientProtocolException e) {
                 e.printStackTrace();
@@ -436,21 +443,16 @@ public class MapPlacesActivity extends BaseDemoActivity
             return null;
         }
 
-        private StringBuilder inputStreamToString(InputStream is) {
+        /** A read that fails throws, so a partial reply is never taken as the whole. */
+        private StringBuilder inputStreamToString(InputStream is) throws IOException {
             String rLine = "";
             StringBuilder answer = new StringBuilder();
             BufferedReader rd = new BufferedReader(new InputStreamReader(is));
 
-            try {
-                // readLine strips line breaks, so the lines are joined with no separator. JSON
-                // tolerates this between tokens.
-                while ((rLine = rd.readLine()) != null) {
-                    answer.append(rLine);
-                }
-            }
-
-            catch (IOException e) {
-                e.printStackTrace();
+            // readLine strips line breaks, so the lines are joined with no separator. JSON
+            // tolerates this between tokens.
+            while ((rLine = rd.readLine()) != null) {
+                answer.append(rLine);
             }
             return answer;
         }
@@ -494,5 +496,9 @@ public class MapPlacesActivity extends BaseDemoActivity
     protected void onDestroy() {
         super.onDestroy();
         db.close();
+        // A download that finishes later then finds the dialog already closed.
+        if (PD != null) {
+            PD.dismiss();
+        }
     }
 }

@@ -248,21 +248,38 @@ public class DataViewerMapsTest {
         assertEquals(2 * points, map.getCircles().size() - before);
     }
 
+    /** The server's potholes, the one without a position left out, show as soon as they load. */
     private static void showsThePotholes(Class<? extends Activity> screen) {
         Activity places = Robolectric.buildActivity(screen).setup().get();
         GoogleMap map = mapOf(places);
         Ride.settle();
+        assertEquals(screen.getSimpleName(), 1, map.getMarkers().size());
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(38.84, -104.81), 4.5f));
         assertEquals(screen.getSimpleName(), 1, map.getMarkers().size());
         assertEquals("7", map.getMarkers().get(0).getTitle());
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(38.84, -104.81), 18f));
         assertEquals(7, map.getMarkers().size());
         assertTrue(map.getMarkers().get(1).getSnippet().contains("Uintah St and Nevada Ave"));
+        map.clickInfoWindow(map.getMarkers().get(0));
+        assertEquals("1", com.telleto.gyromap.CommonStrings.potholeinfo);
     }
 
     @Test
-    public void potholeMapsLoadThePotholesFromTheServerAsClusters() {
+    public void potholeMapsLoadThePotholesFromTheServerAsClusters() throws Exception {
         showsThePotholes(MapPlacesActivity.class);
         showsThePotholes(Map2PlacesActivity.class);
+
+        Servers.stop();
+        try {
+            for (Class<? extends Activity> screen : java.util.Arrays.asList(MapPlacesActivity.class, Map2PlacesActivity.class)) {
+                Activity places = Robolectric.buildActivity(screen).setup().get();
+                mapOf(places);
+                Ride.settle();
+                assertEquals("No Internet Connection", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+                assertTrue(screen.getSimpleName(), !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+            }
+        } finally {
+            Servers.start();
+        }
     }
 }
