@@ -185,8 +185,7 @@ import org.json.JSONObject;
         // Add markers from the local database.
         new AttemptSendRequest().execute("");
         // The database task above runs asynchronously, so this call usually runs before its items
-        // are added. Those items are drawn on a later clustering pass, such as the one the camera
-        // change listener set above triggers.
+        // are added. Its onPostExecute clusters them.
         mClusterManager.cluster();
     }
     
@@ -293,21 +292,28 @@ import org.json.JSONObject;
     protected void onPause() {
         super.onPause();
         
-        db.close();
+        // db is null until the database task has started.
+        if (db != null) {
+            db.close();
+        }
     }
     
     @Override
     protected void onStop() {
         super.onStop();
         
-        db.close();
+        if (db != null) {
+            db.close();
+        }
     }
     
     @Override
     protected void onDestroy() {
         super.onDestroy();
         
-        db.close();
+        if (db != null) {
+            db.close();
+        }
     }
     
     /**
@@ -451,7 +457,8 @@ import org.json.JSONObject;
 		}
 		
 		  /**
-		   * doInBackground always returns true, so the database is closed once the loop ends.
+		   * doInBackground always returns true, so the database is closed once the loop ends and
+		   * the markers it added are clustered.
 		   */
 		  @Override
 		  protected void onPostExecute(Boolean result) {
@@ -460,6 +467,7 @@ import org.json.JSONObject;
 			    {
 			    	db.close();
 			    }
+			    mClusterManager.cluster();
 		  }
 	}
 
@@ -610,6 +618,7 @@ import org.json.JSONObject;
 	        try {
 	            HttpResponse response = httpclient.execute(httppost);
 	            jsonResult = inputStreamToString(response.getEntity().getContent()).toString();
+	            httpclient.getConnectionManager().shutdown();
 	        }
 	 
 	        catch (ClientProtocolException e) {

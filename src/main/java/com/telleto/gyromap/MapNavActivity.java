@@ -63,8 +63,7 @@ public class MapNavActivity extends AppCompatActivity
 
     /**
      * This is static so that the static runChartTime and the inner tasks can reach it. It stays
-     * null until onMapReady assigns it. Every path that draws on the map or changes the map type
-     * therefore requires onMapReady to have run first.
+     * null until onMapReady assigns it, and the map items are ignored until then.
      */
     public static GoogleMap jkwMap;
     /**
@@ -523,9 +522,9 @@ public class MapNavActivity extends AppCompatActivity
         color020 = Color.rgb(0, 30, 100);
 
 
-        // Index 1, the second entry, seeds the start point. Only NullPointerException (list is
-        // null) and NumberFormatException (text not numeric) fall back to 0.0. A list with fewer
-        // than two entries throws IndexOutOfBoundsException out of onCreate.
+        // Index 1, the second entry, seeds the start point. NullPointerException (list is null),
+        // NumberFormatException (text not numeric) and IndexOutOfBoundsException (fewer than two
+        // entries) fall back to 0.0.
         try {
             latitudeDouble = Double.parseDouble(lalist.get(1));
             longitudeDouble = Double.parseDouble(lolist.get(1));
@@ -536,7 +535,7 @@ public class MapNavActivity extends AppCompatActivity
             Crashlytics.getInstance().core.log(Log.INFO, "jkw", "MapNavActivity null pointer on lat lon array load");
             latitudeDouble = 0.0;
             longitudeDouble = 0.0;
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | IndexOutOfBoundsException e) {
             Crashlytics.getInstance().core.log(Log.INFO, "jkw", "MapNavActivity Number format Exception on lat lon array load");
             latitudeDouble = 0.0;
             longitudeDouble = 0.0;
@@ -625,6 +624,11 @@ public class MapNavActivity extends AppCompatActivity
                 linGyroColorKey.setVisibility(View.GONE);
                 showKey = "0";
             }
+        }
+
+        // Until onMapReady has run there is no map to draw on or change.
+        if (jkwMap == null && id != R.id.action_home) {
+            return super.onOptionsItemSelected(item);
         }
 
         // gxRadius and gxList are read when the task's onPostExecute runs, not when execute is
@@ -1318,8 +1322,11 @@ public class MapNavActivity extends AppCompatActivity
             int i;
 
             int count = lalist.size();
-            // Index 1 needs at least two entries. A shorter list throws IndexOutOfBoundsException
-            // here, and that is not caught.
+            // A track too short for the points read below draws nothing.
+            if (count < 2) {
+                return;
+            }
+            // Index 1 needs at least two entries, which the check above ensures.
             String firstspotlat = lalist.get(1);
             String firstspotlon = lolist.get(1);
 
@@ -2701,6 +2708,10 @@ public class MapNavActivity extends AppCompatActivity
             String lastspotlon;
 
             int count = lalist.size();
+            // A track too short for the points read below draws nothing.
+            if (count < 2) {
+                return;
+            }
             firstspotlat = lalist.get(1);
             firstspotlon = lolist.get(1);
 
@@ -2926,10 +2937,13 @@ public class MapNavActivity extends AppCompatActivity
             String lastspotlon = "0.0";
 
             int count = lalist.size();
+            // A track too short for the points read below draws nothing.
+            if (count < 2) {
+                return;
+            }
 
             // Only NullPointerException is caught here. Values read before the exception keep what
-            // they read; the rest stay "0.0". With fewer than two entries, get(1) throws
-            // IndexOutOfBoundsException, which is not caught.
+            // they read; the rest stay "0.0".
             try {
                 firstspotlat = lalist.get(1);
                 firstspotlon = lolist.get(1);
@@ -3255,6 +3269,10 @@ public class MapNavActivity extends AppCompatActivity
             String lastspotlon;
 
             int count = lalist.size();
+            // A track too short for the points read below draws nothing.
+            if (count < 2) {
+                return;
+            }
             firstspotlat = lalist.get(1);
             firstspotlon = lolist.get(1);
 
@@ -3556,6 +3574,10 @@ public class MapNavActivity extends AppCompatActivity
             String lastspotlon;
 
             int count = lalist.size();
+            // A track too short for the points read below draws nothing.
+            if (count < 2) {
+                return;
+            }
             firstspotlat = lalist.get(1);
             firstspotlon = lolist.get(1);
 

@@ -1278,6 +1278,10 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
             ArrayList<String> lolist = CommonJKW.lonList ;
             int i;
             int count = lalist.size();
+            // A track too short for the points read below draws nothing.
+            if (count < 2) {
+                return;
+            }
 
             String firstspotlat = lalist.get(1);
             String firstspotlon = lolist.get(1);
@@ -2452,6 +2456,10 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
             axList = CommonJKW.azValues;
             int i;
             int count = lalist.size();
+            // A track too short for the points read below draws nothing.
+            if (count < 2) {
+                return;
+            }
 
             // AY and AZ need at least two points, because the first point is read from index 1.
             String firstspotlat = lalist.get(1);
@@ -2735,6 +2743,10 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
             axList = CommonJKW.ayValues;
             int i;
             int count = lalist.size();
+            // A track too short for the points read below draws nothing.
+            if (count < 2) {
+                return;
+            }
 
             String firstspotlat = lalist.get(1);
             String firstspotlon = lolist.get(1);
@@ -3002,6 +3014,10 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
             axList = CommonJKW.axValues;
             int i;
             int count = lalist.size();
+            // A track too short for the points read below draws nothing.
+            if (count < 2) {
+                return;
+            }
 
             String firstspotlat = lalist.get(1);
             String firstspotlon = lolist.get(1);
@@ -3212,10 +3228,12 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
             axList = CommonJKW.gvalues;
             int i;
             int count = lalist.size();
+            // A track too short for the points read below draws nothing.
+            if (count < 1) {
+                return;
+            }
 
 
-            // The speed view needs at least one point, or get(count - 1) asks for index -1 and
-            // throws.
             String lastspotlat = lalist.get(count - 1);
             String lastspotlon = lolist.get(count -1);
 

@@ -141,6 +141,7 @@ public class DataViewerMapsTest {
         MapJkwActivity map = Robolectric.buildActivity(MapJkwActivity.class).setup().get();
         GoogleMap google = mapOf(map);
         Ride.settle();
+        assertEquals(1, google.getMarkers().size());
         google.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(38.0, -104.0), 4.5f));
         assertEquals(1, google.getMarkers().size());
         Marker cluster = google.getMarkers().get(0);
@@ -219,6 +220,22 @@ public class DataViewerMapsTest {
         assertTrue(map.getMapType() != type);
         shadowOf(path).clickMenuItem(R.id.action_home);
         assertEquals(DataViewTabsActivity.class.getName(), shadowOf(path).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void pathAndCircleMapsTakeMenuTapsBeforeTheMapAndOnAOnePointTrack() {
+        rideWithGyro("-7");
+        Robolectric.buildActivity(DataViewTabsActivity.class).setup();
+        MapNavActivity.jkwMap = null;
+        MapNavActivity path = Robolectric.buildActivity(MapNavActivity.class).create().get();
+        shadowOf(path).clickMenuItem(R.id.action_map_type);
+        GoogleMap map = mapOf(path);
+        shadowOf(path).clickMenuItem(R.id.action_map_gx_circle);
+        MappingActivity mapping = Robolectric.buildActivity(MappingActivity.class).setup().get();
+        GoogleMap circles = mapOf(mapping);
+        shadowOf(mapping).clickMenuItem(R.id.action_map_gx_circle);
+        Ride.settle();
+        assertEquals(0, map.getCircles().size() + circles.getCircles().size());
     }
 
     @Test
