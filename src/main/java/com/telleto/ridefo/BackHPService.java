@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.IBinder;
 
 import java.util.Calendar;
@@ -12,7 +13,8 @@ import java.util.Calendar;
 /**
  * Runs a horsepower recording: a repeating alarm wakes BackHorsePowerReceiver, which takes a GPS
  * fix and saves a row each time. The stop paths cancel the alarm by rebuilding the same
- * PendingIntent (request code 0, BackHorsePowerReceiver), then stop this service.
+ * PendingIntent (request code 0, BackHorsePowerReceiver), then stop this service, which removes
+ * the last receiver's location listener.
  */
 public class BackHPService extends Service {
 
@@ -26,6 +28,15 @@ public class BackHPService extends Service {
         setRecordingAlarm(this, BackHorsePowerReceiver.class);
         MainSpeedActivity.startDisplayUp();
         return START_STICKY;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (BackHorsePowerReceiver.listening != null) {
+            ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(BackHorsePowerReceiver.listening);
+            BackHorsePowerReceiver.listening = null;
+        }
     }
 
     /**

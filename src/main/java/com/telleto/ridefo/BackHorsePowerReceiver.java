@@ -78,6 +78,8 @@ public class BackHorsePowerReceiver extends BroadcastReceiver {
     private Criteria criteria;
     private String provider;
     private MyLocationListener mylistener;
+    /** The listener of the latest broadcast, the only one registered. */
+    static LocationListener listening;
     String cruise;
     String cruiseName;
     int curSpeed;
@@ -167,7 +169,12 @@ public class BackHorsePowerReceiver extends BroadcastReceiver {
         if (location != null) {
             mylistener.onLocationChanged(location);
         }
-        // Updates arrive at most every 100 ms, and only after at least 1 m of movement.
+        // Updates arrive at most every 100 ms, and only after at least 1 m of movement. This
+        // broadcast's listener replaces the one before; BackHPService removes the last.
+        if (listening != null) {
+            locationManager.removeUpdates(listening);
+        }
+        listening = mylistener;
         locationManager.requestLocationUpdates(provider, 100, 1, mylistener);
     }
 
@@ -277,7 +284,6 @@ public class BackHorsePowerReceiver extends BroadcastReceiver {
                 // The row's times are the run start (jkwstart) and the current epoch milliseconds.
                 // The distance comes from the value the listener last published.
                 db.addAGData(new Motodata(cruiseName, "phone", hpTotal, phoneY, phoneZ, currentDate, cuStringLat, cuStringLon, curStSpeed, phoneXb, phoneYb, phoneZb, "0.0", "0.0", "0.0", "0.0", "0.0", lastStartTime, timeRightNow, distFromStopString));
-                db.close();
             } catch (IllegalStateException ise){
                 Answers.getInstance().logCustom(new CustomEvent("Add AG SQLDBLockedException BACKSTREAM4RECEIVER")
                         .putCustomAttribute("Custom String", "My String")
@@ -286,6 +292,8 @@ public class BackHorsePowerReceiver extends BroadcastReceiver {
                 Answers.getInstance().logCustom(new CustomEvent("Add AG SQLDBLockedException HORSEPOWER RECEIVER")
                         .putCustomAttribute("Custom String", "SaveSQLPhone")
                         .putCustomAttribute("Custom Number", 25));
+            } finally {
+                db.close();
             }
             return true;
         }
@@ -293,14 +301,15 @@ public class BackHorsePowerReceiver extends BroadcastReceiver {
         @Override
         protected void onPostExecute(Boolean thing){
             super.onPostExecute(thing);
-            // The horsepower save takes priority. When it runs, it starts the high point save
-            // itself in its own onPostExecute.
+            // Cleared first, so a save chained below keeps the flag it sets. The horsepower save
+            // takes priority. When it runs, it starts the high point save itself in its own
+            // onPostExecute.
+            CommonJKW.currentlySavingToDB=false;
             if(CommonJKW.recordRightNow){
                 new AttemptSaveHP().execute("http://");
             } else if(CommonJKW.saveHighPoint) {
                 new AttemptSaveHigh().execute("");
             }
-            CommonJKW.currentlySavingToDB=false;
         }
     }
 

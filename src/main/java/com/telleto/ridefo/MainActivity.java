@@ -272,15 +272,17 @@ public class MainActivity extends AppCompatActivity implements BluetoothSerialLi
     };
 
     /**
-     * Starts another AttemptDisplayData each time. That task's completion runs runLabelDataC and
-     * then this runnable again, so once started the C → D → task chain keeps cycling, each pass at
-     * least 30 ms apart, alongside the 700 ms loop.
+     * Starts another AttemptDisplayData while the burst lasts. That task's completion runs
+     * runLabelDataC and then this runnable again, so the C → D → task chain gives twelve quick
+     * refreshes, each at least 30 ms apart, and then ends, leaving the 700 ms loop.
      */
     public static Runnable runLabelDataD = new Runnable() {
         @Override
         public void run() {
             displaCountLoop2++;
-            new AttemptDisplayData().execute("");
+            if (displaCountLoop2 < 13) {
+                new AttemptDisplayData().execute("");
+            }
             shouldLabelUpdate = true;
             if (displaCountLoop2 == 10) {
                 shouldLabelUpdate = true;
@@ -409,7 +411,7 @@ public class MainActivity extends AppCompatActivity implements BluetoothSerialLi
 
         powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         // A partial wake lock keeps the CPU running with the screen off, so the alarms and refresh
-        // loops keep firing. Each onCreate acquires one.
+        // loops keep firing. Each onCreate acquires one, and onDestroy releases it.
         wakeLock = this.powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "leanLock");
         this.wakeLock.acquire();
 
@@ -465,7 +467,7 @@ public class MainActivity extends AppCompatActivity implements BluetoothSerialLi
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
 
-        if (CommonJKW.thisCruiseName.equals("") && CommonJKW.thisCruiseName.equals("rider")) {
+        if (CommonJKW.thisCruiseName.equals("") || CommonJKW.thisCruiseName.equals("rider")) {
             CommonJKW.thisCruiseName = cruiseFromFile();
         } else {
             String filename2 = "cruise.txt";
@@ -507,7 +509,7 @@ public class MainActivity extends AppCompatActivity implements BluetoothSerialLi
 
 
         intentSpeedBlue = new Intent(getApplicationContext(), BackStream4Receiver.class);
-        alarmBlueSpeedDataIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, intentSpeed, 0);
+        alarmBlueSpeedDataIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, intentSpeedBlue, 0);
 
 
         if (!bAddress.equals("")) {
@@ -607,6 +609,10 @@ public class MainActivity extends AppCompatActivity implements BluetoothSerialLi
     protected void onDestroy() {
 
         super.onDestroy();
+        locationManager.removeUpdates(mylistener);
+        if (wakeLock.isHeld()) {
+            wakeLock.release();
+        }
     }
 
     @Override
@@ -765,8 +771,8 @@ public class MainActivity extends AppCompatActivity implements BluetoothSerialLi
                         // drawer menus disconnects its action here.
                         if (menuString.equals("View Data")) {
 
-                            // Performs the same teardown as stopping a Bluetooth recording before
-                            // the data view opens.
+                            // Performs the same teardown as stopping a Bluetooth recording, and
+                            // a horsepower one, before the data view opens.
                             CommonJKW.searchByTimeOrAll = "all";
                             CommonJKW.isSavingNow = false;
                             cancelNotification(0);
@@ -775,6 +781,9 @@ public class MainActivity extends AppCompatActivity implements BluetoothSerialLi
                             alarmIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, intent, 0);
                             alarmManager.cancel(alarmIntent);
                             stopService(sintent);
+                            intent = new Intent(getApplicationContext(), BackHorsePowerReceiver.class);
+                            alarmManager.cancel(PendingIntent.getBroadcast(getApplicationContext(), 0, intent, 0));
+                            stopService(hpBackIntent);
                             CommonJKW.booCurrentlySaving = false;
 
 
@@ -1069,7 +1078,7 @@ public class MainActivity extends AppCompatActivity implements BluetoothSerialLi
 
         String eLow = stringBuffer.toString();
         String eLower = eLow;
-        eLower.replaceAll("\\s+", "");
+        eLower = eLower.replaceAll("\\s+", "");
         CommonJKW.recordBtOrHp = eLower;
         btOrHpFromSave = eLower;
         return (eLower);
@@ -1099,7 +1108,7 @@ public class MainActivity extends AppCompatActivity implements BluetoothSerialLi
 
         String eLow = stringBuffer.toString();
         String eLower = eLow;
-        eLower.replaceAll("\\s+", "");
+        eLower = eLower.replaceAll("\\s+", "");
         CommonJKW.blueToothId = eLower;
         btAddress = eLower;
         return (eLower);

@@ -207,7 +207,10 @@ public class MainSpeedActivity extends AppCompatActivity {
         @Override
         public void run() {
             displaCountLoop2++;
-            new AttemptDisplayData().execute("");
+            // Twelve quick refreshes, then the chain ends.
+            if (displaCountLoop2 < 13) {
+                new AttemptDisplayData().execute("");
+            }
             shouldLabelUpdate = true;
             if (displaCountLoop2 == 10) {
                 shouldLabelUpdate = true;
@@ -312,7 +315,7 @@ public class MainSpeedActivity extends AppCompatActivity {
         tabLayout.setupWithViewPager(viewPager);
 
         //=======================cruise namer service===========================================
-        if (CommonJKW.thisCruiseName.equals("") && CommonJKW.thisCruiseName.equals("alex")) {
+        if (CommonJKW.thisCruiseName.equals("") || CommonJKW.thisCruiseName.equals("alex")) {
             CommonJKW.thisCruiseName = cruiseFromFile();
         } else {
             String filename2 = "cruise.txt";
@@ -359,10 +362,13 @@ public class MainSpeedActivity extends AppCompatActivity {
 
     /**
      * A partial wake lock keeps the CPU running with the screen off. It is acquired with no
-     * timeout, so it holds until released. Each call replaces the static reference with a newly
-     * acquired lock.
+     * timeout, so it holds until released. Each call releases the lock the call before took and
+     * acquires a new one; onDestroy releases the last.
      */
     public static void startPowerLock() {
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
         powerManager = (PowerManager) bmlContext.getSystemService(Context.POWER_SERVICE);
         wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "leanLock");
         wakeLock.acquire();
@@ -432,9 +438,14 @@ public class MainSpeedActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // This only stops the runShowItAll ring; the handler-posted runnables keep their own
-        // schedules.
+        // This stops the runShowItAll ring and the chart animation; the other handler-posted
+        // runnables keep their own schedules.
         runUiDisplay = false;
+        handlerG.removeCallbacks(runnableG);
+        locationManager.removeUpdates(mylistener);
+        if (wakeLock.isHeld()) {
+            wakeLock.release();
+        }
 
     } // End onDestroy()
 
@@ -627,6 +638,7 @@ public class MainSpeedActivity extends AppCompatActivity {
                         if (menuString.equals("Animate Chart")) {
                             animatestuff();
                             LineAllDataTab.chart.startDataAnimation();
+                            handlerG.removeCallbacks(runnableG);
                             runnableG.run();
                             if (shouldAnimate) {
                                 shouldAnimate = false;
@@ -659,8 +671,8 @@ public class MainSpeedActivity extends AppCompatActivity {
     public Runnable runnableG;
 
     {
-        // Re-posts itself every 600 ms. Each run() call from the drawer starts another chain on
-        // handlerG.
+        // Re-posts itself every 600 ms. The drawer removes the pending run before each run() call,
+        // so one chain runs on handlerG.
         runnableG = new Runnable() {
             @Override
             public void run() {

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.PowerManager;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.Toolbar;
@@ -23,7 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.util.List;
 
@@ -44,8 +48,12 @@ public class SpeedHomeTest {
     }
 
     @Test
-    public void startScreenOpensWithDataAndGraphTabs() {
-        MainSpeedActivity home = Robolectric.buildActivity(MainSpeedActivity.class).setup().get();
+    public void startScreenOpensWithDataAndGraphTabs() throws Exception {
+        CommonJKW.thisCruiseName = "";
+        Ride.writeFile("cruise.txt", "weekend");
+        ShadowLocationManager gps = Ride.gps();
+        ActivityController<MainSpeedActivity> screen = Robolectric.buildActivity(MainSpeedActivity.class).setup();
+        MainSpeedActivity home = screen.get();
 
         TabLayout tabs = (TabLayout) home.findViewById(R.id.tabs);
         assertEquals(2, tabs.getTabCount());
@@ -54,6 +62,36 @@ public class SpeedHomeTest {
         assertNotNull(home.findViewById(R.id.fab));
         assertNotNull(home.getSupportActionBar());
         assertEquals("Top speed", TabSpeedHome.tvTopSpeedLabel.getText().toString());
+        assertEquals("weekend", CommonJKW.thisCruiseName);
+
+        // Closing the home lets go of the CPU and the GPS.
+        PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(lock.isHeld());
+        screen.pause().stop().destroy();
+        assertFalse(lock.isHeld());
+        assertTrue(gps.getLocationUpdateListeners().isEmpty());
+    }
+
+    @Test
+    public void viewDataFromTheMainHomeStopsAHorsepowerRecording() throws Exception {
+        Robolectric.buildActivity(MainSpeedActivity.class).setup();
+        CommonJKW.thisCruiseName = "";
+        Ride.writeFile("cruise.txt", "evening");
+        Ride.writeFile("btorhp.txt", "horsepower");
+        Ride.writeFile("ib.txt", "00:11:22:33:44:55");
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("evening", CommonJKW.thisCruiseName);
+        Application app = home.getApplication();
+        ((Toolbar) home.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_add_new, 0);
+        assertEquals(BackHPService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_view_data, 0);
+        List<String> stopped = new java.util.ArrayList<>();
+        for (Intent service; (service = shadowOf(app).getNextStoppedService()) != null; ) {
+            stopped.add(service.getComponent().getClassName());
+        }
+        assertTrue(stopped.toString(), stopped.contains(BackHPService.class.getName()));
+        assertFalse(CommonJKW.booCurrentlySaving);
     }
 
     /** What the alarm clock does when the next alarm falls due. */
@@ -77,7 +115,8 @@ public class SpeedHomeTest {
         actions.performIdentifierAction(R.id.action_add_new, 0);
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(BackHPService.class.getName(), service.getComponent().getClassName());
-        Robolectric.buildService(BackHPService.class, service).create().startCommand(0, 1);
+        int homeListeners = gps.getLocationUpdateListeners().size();
+        ServiceController<BackHPService> recorder = Robolectric.buildService(BackHPService.class, service).create().startCommand(0, 1);
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
         assertNotNull(alarm);
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -97,6 +136,8 @@ public class SpeedHomeTest {
             gps.simulateLocation(Ride.fix(meters, 25));
         }
         fire(alarms);
+        // Each alarm's receiver takes over the GPS from the one before.
+        assertEquals(homeListeners + 1, gps.getLocationUpdateListeners().size());
 
         MotoDBHandler phoneRows = new MotoDBHandler(app);
         List<Motodata> rows = phoneRows.getAllAGData();
@@ -124,11 +165,14 @@ public class SpeedHomeTest {
         assertNull(shadowOf(notifications).getNotification(0));
         assertEquals(R.mipmap.start_recording, shadowOf(record.getIcon()).getCreatedFromResId());
         assertFalse(CommonJKW.booCurrentlySaving);
+        recorder.destroy();
+        assertEquals(homeListeners, gps.getLocationUpdateListeners().size());
     }
 
     @Test
     public void graphDrawerTogglesTheSpeedLineAndAnimatesToTheLatestSpeeds() {
-        MainSpeedActivity home = Robolectric.buildActivity(MainSpeedActivity.class).setup().get();
+        ActivityController<MainSpeedActivity> screen = Robolectric.buildActivity(MainSpeedActivity.class).setup();
+        MainSpeedActivity home = screen.get();
         Menu drawer = ((NavigationView) home.findViewById(R.id.nav_view)).getMenu();
         assertNotNull(LineAllDataTab.chart.getParent());
         assertTrue(LineAllDataTab.lines.contains(LineAllDataTab.lineSpeed));
@@ -147,5 +191,9 @@ public class SpeedHomeTest {
         Ride.advance(1000);
         assertEquals(44f, LineAllDataTab.pointValSpeed0.getY(), 0.01);
         assertEquals(41f, LineAllDataTab.pointValSpeed1.getY(), 0.01);
+
+        drawer.performIdentifierAction(R.id.nav_animate, 0);
+        screen.pause().stop().destroy();
+        assertFalse(home.handlerG.hasCallbacks(home.runnableG));
     }
 }
