@@ -115,6 +115,7 @@ public class HorseDBHandler extends SQLiteOpenHelper {
         // throws. Positions 0 to 5 follow the projection order above.
         HorsePower contact = new HorsePower(Integer.parseInt(cursor.getString(0)),
                 cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5));
+        cursor.close();
         return contact;
     }
 
@@ -139,6 +140,7 @@ public class HorseDBHandler extends SQLiteOpenHelper {
                 rideList.add(bmlRide);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         // return ride list
         return rideList;
     }
@@ -166,6 +168,7 @@ public class HorseDBHandler extends SQLiteOpenHelper {
                     contactList.add(ride);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             // The reads run inside a transaction that is ended, and the database closed, in
             // finally.
             db.setTransactionSuccessful();

@@ -153,6 +153,7 @@ public class MotoDBHandler extends SQLiteOpenHelper {
         // parsed to give the integer id.
         Motodata contact = new Motodata(Integer.parseInt(cursor.getString(0)),
                 cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getString(6), cursor.getString(7), cursor.getString(8), cursor.getString(9), cursor.getString(10), cursor.getString(11), cursor.getString(12), cursor.getString(13), cursor.getString(14), cursor.getString(15), cursor.getString(16), cursor.getString(17), cursor.getString(18), cursor.getString(19), cursor.getString(20));
+        cursor.close();
         // return contact
         return contact;
     }
@@ -217,6 +218,7 @@ public class MotoDBHandler extends SQLiteOpenHelper {
                 } while (cursor.moveToNext());
 
             }
+            cursor.close();
             db.setTransactionSuccessful();
         } finally {
             if(db.inTransaction()) {
@@ -275,6 +277,7 @@ public class MotoDBHandler extends SQLiteOpenHelper {
 
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             db.setTransactionSuccessful();
         } finally {
             if(db.inTransaction()) {
@@ -334,6 +337,7 @@ public class MotoDBHandler extends SQLiteOpenHelper {
 
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             db.setTransactionSuccessful();
         } finally {
             if(db.inTransaction()) {
@@ -447,6 +451,7 @@ public class MotoDBHandler extends SQLiteOpenHelper {
         // Same lookup as getAGData, and it throws the same way when the id is missing.
         Motodata contact = new Motodata(Integer.parseInt(cursor.getString(0)),
                 cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getString(6), cursor.getString(7), cursor.getString(8), cursor.getString(9), cursor.getString(10), cursor.getString(11), cursor.getString(12), cursor.getString(13), cursor.getString(14), cursor.getString(15), cursor.getString(16), cursor.getString(17), cursor.getString(18), cursor.getString(19), cursor.getString(20));
+        cursor.close();
         // return contact
         return contact;
     }
@@ -483,6 +488,7 @@ public class MotoDBHandler extends SQLiteOpenHelper {
                 contactList.add(contact);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         // return contact list
         return contactList;
     }
@@ -528,6 +534,7 @@ public class MotoDBHandler extends SQLiteOpenHelper {
                 contactList.add(contact);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // return contact list
         return contactList;
