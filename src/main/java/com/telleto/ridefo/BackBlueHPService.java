@@ -1,7 +1,9 @@
 package com.telleto.ridefo;
 
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.IBinder;
 
 import com.telleto.motorextra.CommonJKW;
@@ -10,7 +12,7 @@ import com.telleto.motorextra.CommonJKW;
  * Runs a Bluetooth recording: a repeating alarm wakes BackStream4Receiver, which keeps the link to
  * the sensor box and saves each line it answers. The stop paths cancel the alarm by rebuilding the
  * same PendingIntent (request code 0, BackStream4Receiver), then stop this service, which closes
- * the link.
+ * the link and removes the last receiver's location listener.
  */
 public class BackBlueHPService extends Service {
 
@@ -32,6 +34,10 @@ public class BackBlueHPService extends Service {
         if (CommonJKW.bts != null) {
             CommonJKW.bts.stop();
             CommonJKW.bts = null;
+        }
+        if (BackStream4Receiver.listening != null) {
+            ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(BackStream4Receiver.listening);
+            BackStream4Receiver.listening = null;
         }
     }
 }

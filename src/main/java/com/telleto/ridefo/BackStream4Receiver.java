@@ -49,6 +49,8 @@ public class BackStream4Receiver extends BroadcastReceiver implements BluetoothS
     private LocationManager locationManager;
     private String provider;
     private MyLocationListener mylistener;
+    /** The listener of the latest broadcast, the only one registered. */
+    static LocationListener listening;
     // DB Class to perform DB related operations
     MotoDBHandler db;
     HorseDBHandler rideDB;
@@ -270,14 +272,14 @@ public class BackStream4Receiver extends BroadcastReceiver implements BluetoothS
         String eLow = stringBuffer.toString();
 
         String eLower = eLow;
-        eLower.replaceAll("\\s+","");
+        eLower = eLower.replaceAll("\\s+","");
 
         try {
             if (!bluetoothSerial.isConnected()) {
-                // The contents of ib.txt are passed to connect() as they were read, joined but not
-                // whitespace-stripped. The socket is connected only on this same branch, when
-                // Bluetooth was not already connected.
-                bluetoothSerial.connect(eLow);
+                // The contents of ib.txt are passed to connect() joined and whitespace-stripped.
+                // The socket is connected only on this same branch, when Bluetooth was not
+                // already connected.
+                bluetoothSerial.connect(eLower);
                 //SOCKET CONNECT
                 if (mSocket.connected()) {
                 }
@@ -317,7 +319,12 @@ public class BackStream4Receiver extends BroadcastReceiver implements BluetoothS
             mylistener.onLocationChanged(location);
         }
         // Updates are requested no more often than every 600 ms and only after at least 1 m of
-        // movement.
+        // movement. This broadcast's listener replaces the one before; BackBlueHPService removes
+        // the last.
+        if (listening != null) {
+            locationManager.removeUpdates(listening);
+        }
+        listening = mylistener;
         locationManager.requestLocationUpdates(provider, 600, 1, mylistener);
 
         // This flag is set here and again in AttemptSaveSQL.onPreExecute. Only that task's
@@ -510,6 +517,8 @@ public class BackStream4Receiver extends BroadcastReceiver implements BluetoothS
 
     }
     private class AttemptSaveSQL extends AsyncTask<String, Void, Boolean> {
+        final String line = currentLine;
+
         @Override
         protected void onPreExecute() {
 
@@ -558,18 +567,19 @@ public class BackStream4Receiver extends BroadcastReceiver implements BluetoothS
             // The format uses a 12-hour clock with no AM/PM marker, so 13:05:09 and 01:05:09 both
             // become "010509".
             final String currentDate = DateFormat.format("hhmmss", new java.util.Date()).toString();
-            // This reads the shared field after the 300 ms sleep. If another line has arrived in
-            // the meantime, that newer line is the one parsed, not the message that started this
-            // task.
-            String allinput = currentLine;
+            // The line that started this task, even if another has arrived since.
+            String allinput = line;
             //Split up the input
 
 
             String[] motorData = allinput.split(",");
 
-            // The fields are counted from the end, so extra leading fields are ignored. At least
-            // 15 fields are needed, or indexing throws. String.split drops trailing empty strings,
-            // so a trailing comma shifts every field by one.
+            // The fields are counted from the end, so extra leading fields are ignored. A line of
+            // fewer than 15 fields is not saved. String.split drops trailing empty strings, so a
+            // trailing comma shifts every field by one.
+            if (motorData.length < 15) {
+                return false;
+            }
             document = motorData[motorData.length - 1];
             document2 = motorData[motorData.length - 2];
             document3 = motorData[motorData.length - 3];

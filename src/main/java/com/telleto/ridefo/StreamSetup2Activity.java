@@ -163,7 +163,7 @@ public class StreamSetup2Activity extends ActionBarActivity implements
 		wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,
 				"MyWakelockTag");
 		// A partial wake lock keeps the CPU running while the screen is off, so Bluetooth reads
-		// and uploads continue.
+		// and uploads continue. onDestroy releases it.
 		wakeLock.acquire();
 
 		Typeface roboFontMedium = Typeface.createFromAsset(getAssets(),
@@ -304,6 +304,21 @@ public class StreamSetup2Activity extends ActionBarActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
+
+		// onPause lets the relay go; coming back takes it up again.
+		if (!mSocket.hasListeners("moto data")) {
+			mSocket.on("moto data", sendtest);
+			mSocket.on("axdata data", sendtest);
+			mSocket.on("aydata data", sendtest);
+			mSocket.on("azdata data", sendtest);
+			mSocket.on("gxdata data", sendtest);
+			mSocket.on("gydata data", sendtest);
+			mSocket.on("gzdata data", sendtest);
+			mSocket.on("speed data", sendtest);
+			mSocket.on("lat data", sendtest);
+			mSocket.on("lon data", sendtest);
+		}
+		mSocket.connect();
 
 		// A session is started only when none is live, so resuming does not restart a connected
 		// device.
@@ -586,6 +601,8 @@ public class StreamSetup2Activity extends ActionBarActivity implements
 			newLocation.setLatitude(nearLat);
 			newLocation.setLongitude(nearLong);
 
+			// The step from the fix before, in miles.
+			float step = crntLocation.distanceTo(neLocation) / 1609;
 			neLocation.setLatitude(location.getLatitude());
 			neLocation.setLongitude(location.getLongitude());
 			// metres to miles
@@ -601,13 +618,12 @@ public class StreamSetup2Activity extends ActionBarActivity implements
 			plon = clon;
 			clat = location.getLatitude();
 			clon = location.getLongitude();
-			locChangeCount++;
-			// Only the first fix is added to the total. If a last known location was passed in
-			// onCreate, that fix is the one counted.
-			if (locChangeCount < 2) {
-				totalDistance = totalDistance + distance;
-				tvDistance.setText(String.valueOf(totalDistance));
+			// From the second fix on, each step is added to the total.
+			if (locChangeCount > 0) {
+				totalDistance = totalDistance + step;
 			}
+			locChangeCount++;
+			tvDistance.setText(String.valueOf(totalDistance));
 			return;
 
 		}
@@ -636,9 +652,9 @@ public class StreamSetup2Activity extends ActionBarActivity implements
 		mSocket.disconnect();
 
 		mSocket.off("moto data", sendtest);
-		mSocket.off("axaxis data", sendtest);
-		mSocket.off("ayaxis data", sendtest);
-		mSocket.off("azaxis data", sendtest);
+		mSocket.off("axdata data", sendtest);
+		mSocket.off("aydata data", sendtest);
+		mSocket.off("azdata data", sendtest);
 		mSocket.off("gxdata data", sendtest);
 		mSocket.off("gydata data", sendtest);
 		mSocket.off("gzdata data", sendtest);
@@ -654,11 +670,15 @@ public class StreamSetup2Activity extends ActionBarActivity implements
 
 		db.close();
 		mSocket.disconnect();
+		locationManager.removeUpdates(mylistener);
+		if (wakeLock.isHeld()) {
+			wakeLock.release();
+		}
 
 		mSocket.off("moto data", sendtest);
-		mSocket.off("axaxis data", sendtest);
-		mSocket.off("ayaxis data", sendtest);
-		mSocket.off("azaxis data", sendtest);
+		mSocket.off("axdata data", sendtest);
+		mSocket.off("aydata data", sendtest);
+		mSocket.off("azdata data", sendtest);
 		mSocket.off("gxdata data", sendtest);
 		mSocket.off("gydata data", sendtest);
 		mSocket.off("gzdata data", sendtest);
@@ -674,6 +694,7 @@ public class StreamSetup2Activity extends ActionBarActivity implements
 	 */
 	private class AttemptSaveSQL extends AsyncTask<String, Void, Boolean> {
 
+		final String line = currentLine;
 		String jwSpeed;
 		String gxAxis;
 		String gyAxis;
@@ -710,8 +731,7 @@ public class StreamSetup2Activity extends ActionBarActivity implements
 		protected Boolean doInBackground(String... args) {
 			try {
 				// Paces the loop, so each request goes out at least 300 ms after the previous
-				// reply arrived. currentLine is read after this pause, so it holds whichever
-				// message arrived last.
+				// reply arrived. The line parsed is the one that started this task.
 				Thread.sleep(300);
 			} catch (InterruptedException e1) {
 				e1.printStackTrace();
@@ -725,9 +745,12 @@ public class StreamSetup2Activity extends ActionBarActivity implements
 			String lat = curSpeed;
 			date2 = cAxisTime;
 			// Fields are taken from the end of the line, so any leading fields are ignored and at
-			// least six comma-separated fields are needed. For "a,b,c,d,e,f", part1 is "f" and
-			// part6 is "a".
-			String[] parts = currentLine.split(",");
+			// least six comma-separated fields are needed; a shorter line leaves the values as
+			// they were. For "a,b,c,d,e,f", part1 is "f" and part6 is "a".
+			String[] parts = line.split(",");
+			if (parts.length < 6) {
+				return false;
+			}
 			String part1 = parts[parts.length - 1]; // gxaxis data
 			String part2 = parts[parts.length - 2]; // gyaxis data
 			String part3 = parts[parts.length - 3]; // gzaxis data
@@ -760,13 +783,16 @@ public class StreamSetup2Activity extends ActionBarActivity implements
 
 			}
 
-			tvXAxis.setText(document4);
-			tvYAxis.setText(document5);
-			tvZAxis.setText(document6);
+			// A line too short to parse leaves the values shown.
+			if (result) {
+				tvXAxis.setText(document4);
+				tvYAxis.setText(document5);
+				tvZAxis.setText(document6);
 
-			tvGXAxis.setText(document);
-			tvGYAxis.setText(document2);
-			tvGZAxis.setText(document3);
+				tvGXAxis.setText(document);
+				tvGYAxis.setText(document2);
+				tvGZAxis.setText(document3);
+			}
 
 			accelorgyro = "a";
 

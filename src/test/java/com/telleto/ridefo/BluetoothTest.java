@@ -126,7 +126,11 @@ public class BluetoothTest {
         listener.connect();
         assertTrue(connected.await(10, TimeUnit.SECONDS));
 
-        StreamSetup2Activity setup = Robolectric.buildActivity(StreamSetup2Activity.class).setup().get();
+        ShadowLocationManager gps = Ride.gps();
+        org.robolectric.android.controller.ActivityController<StreamSetup2Activity> screen =
+                Robolectric.buildActivity(StreamSetup2Activity.class).setup();
+        StreamSetup2Activity setup = screen.get();
+        android.os.PowerManager.WakeLock lock = org.robolectric.shadows.ShadowPowerManager.getLatestWakeLock();
         shadowOf(setup).clickMenuItem(R.id.action_connect);
         AlertDialog devices = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("SensorBox\n" + BOX, shadowOf(devices).getItems()[0].toString());
@@ -144,6 +148,11 @@ public class BluetoothTest {
         assertEquals("9.81", ((TextView) setup.findViewById(R.id.tv_xaxis)).getText().toString());
         assertEquals("2.5", ((TextView) setup.findViewById(R.id.tv_gxaxis)).getText().toString());
         assertEquals(6, ((TextView) setup.findViewById(R.id.tv_time)).getText().length());
+        // A short line leaves the values as they were, and the next request still goes out.
+        boxHeard();
+        boxSays("0.5,0.6");
+        assertEquals("a", boxHeard());
+        assertEquals("9.81", ((TextView) setup.findViewById(R.id.tv_xaxis)).getText().toString());
         boxSays(LINE.replace("9.81", "9.70"));
         // Each reading goes to the telemetry relay (the label value as it stood before the line).
         long until = System.currentTimeMillis() + 5000;
@@ -151,7 +160,23 @@ public class BluetoothTest {
             Thread.sleep(50);
         }
         assertTrue(relayed.toString(), relayed.contains("9.81"));
+        // Back from a pause, the readings reach the relay again.
+        screen.pause().resume();
+        boxSays(LINE);
+        until = System.currentTimeMillis() + 5000;
+        while (!relayed.contains("9.70") && System.currentTimeMillis() < until) {
+            Thread.sleep(50);
+        }
+        assertTrue(relayed.toString(), relayed.contains("9.70"));
         listener.disconnect();
+
+        // The distance adds up the steps from fix to fix.
+        for (int meters : new int[] {0, 100, 300}) {
+            Ride.advance(300);
+            gps.simulateLocation(Ride.fix(meters, 10));
+        }
+        Ride.advance(0);
+        assertEquals(300 / 1609.0, Double.parseDouble(((TextView) setup.findViewById(R.id.tv_distance)).getText().toString()), 0.002);
 
         boxHeard();
         shadowOf(setup).clickMenuItem(R.id.action_crlf);
@@ -163,6 +188,10 @@ public class BluetoothTest {
         shadowOf(setup).clickMenuItem(R.id.action_disconnect);
         Ride.advance(0);
         assertEquals("not connected", setup.getSupportActionBar().getSubtitle());
+
+        screen.pause().stop().destroy();
+        assertFalse(lock.isHeld());
+        assertTrue(gps.getLocationUpdateListeners().isEmpty());
     }
 
     @Test
@@ -249,7 +278,9 @@ public class BluetoothTest {
         actions.performIdentifierAction(R.id.action_add_new, 0);
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(BackBlueHPService.class.getName(), service.getComponent().getClassName());
-        Robolectric.buildService(BackBlueHPService.class, service).create().startCommand(0, 1);
+        int homeListeners = gps.getLocationUpdateListeners().size();
+        org.robolectric.android.controller.ServiceController<BackBlueHPService> recorder =
+                Robolectric.buildService(BackBlueHPService.class, service).create().startCommand(0, 1);
         assertNotNull(shadowOf(notifications).getNotification(0));
         assertEquals(R.mipmap.stop_recording, shadowOf(actions.findItem(R.id.action_add_new).getIcon()).getCreatedFromResId());
 
@@ -273,6 +304,7 @@ public class BluetoothTest {
         // The next alarm finds the link up and opens no second one; the label refresh shows it.
         SpeedHomeTest.fire(alarms);
         assertSame(link, CommonJKW.bts);
+        assertEquals(homeListeners + 1, gps.getLocationUpdateListeners().size());
         assertTrue(link.isConnected());
         assertEquals("", boxHeard());
         Ride.advance(700);
@@ -289,6 +321,8 @@ public class BluetoothTest {
         assertNull(alarms.peekNextScheduledAlarm());
         assertEquals(BackBlueHPService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertNull(shadowOf(notifications).getNotification(0));
+        recorder.destroy();
+        assertEquals(homeListeners, gps.getLocationUpdateListeners().size());
     }
 
     @Test
@@ -304,6 +338,14 @@ public class BluetoothTest {
         boxSays("0.5,0.6,0.7");
         assertEquals("1.25", CommonJKW.curAX);
         assertEquals(1, new MotoDBHandler(Ride.app()).getAllAGData().size());
+        assertFalse(CommonJKW.currentlySavingToDB);
+
+        // Two lines at once are saved as two rows, each with its own values.
+        boxSays(LINE + "\n" + LINE.replace("1.25", "2.25"));
+        List<Motodata> rows = new MotoDBHandler(Ride.app()).getAllAGData();
+        assertEquals(3, rows.size());
+        assertEquals("1.25", rows.get(1).getAxAxis());
+        assertEquals("2.25", rows.get(2).getAxAxis());
     }
 
     /** Records what a BluetoothSerial reports. */
