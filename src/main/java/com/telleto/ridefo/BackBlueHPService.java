@@ -1,9 +1,7 @@
 package com.telleto.ridefo;
 
 import android.app.Service;
-import android.content.Context;
 import android.content.Intent;
-import android.location.LocationManager;
 import android.os.IBinder;
 
 import com.telleto.motorextra.CommonJKW;
@@ -35,9 +33,6 @@ public class BackBlueHPService extends Service {
             CommonJKW.bts.stop();
             CommonJKW.bts = null;
         }
-        if (BackStream4Receiver.listening != null) {
-            ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(BackStream4Receiver.listening);
-            BackStream4Receiver.listening = null;
-        }
+        BackHPService.stopListening(this);
     }
 }

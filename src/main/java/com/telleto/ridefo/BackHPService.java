@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.IBinder;
 
@@ -33,10 +34,7 @@ public class BackHPService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (BackHorsePowerReceiver.listening != null) {
-            ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(BackHorsePowerReceiver.listening);
-            BackHorsePowerReceiver.listening = null;
-        }
+        stopListening(this);
     }
 
     /**
@@ -48,5 +46,25 @@ public class BackHPService extends Service {
         Intent intent = new Intent(context.getApplicationContext(), receiver);
         PendingIntent alarmIntent = PendingIntent.getBroadcast(context.getApplicationContext(), 0, intent, 0);
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, Calendar.getInstance().getTimeInMillis(), 1300, alarmIntent);
+    }
+
+    /** The location listener of the recording receiver's latest broadcast, the only one registered. */
+    private static LocationListener listening;
+
+    /** Hands the GPS to this broadcast's receiver: its listener replaces the one before. */
+    static void listenFor(LocationManager locationManager, String provider, long minTime, LocationListener listener) {
+        if (listening != null) {
+            locationManager.removeUpdates(listening);
+        }
+        listening = listener;
+        locationManager.requestLocationUpdates(provider, minTime, 1, listener);
+    }
+
+    /** Takes the last receiver's listener off the GPS when a recording's service stops. */
+    static void stopListening(Context context) {
+        if (listening != null) {
+            ((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(listening);
+            listening = null;
+        }
     }
 }

@@ -78,8 +78,6 @@ public class BackHorsePowerReceiver extends BroadcastReceiver {
     private Criteria criteria;
     private String provider;
     private MyLocationListener mylistener;
-    /** The listener of the latest broadcast, the only one registered. */
-    static LocationListener listening;
     String cruise;
     String cruiseName;
     int curSpeed;
@@ -171,11 +169,7 @@ public class BackHorsePowerReceiver extends BroadcastReceiver {
         }
         // Updates arrive at most every 100 ms, and only after at least 1 m of movement. This
         // broadcast's listener replaces the one before; BackHPService removes the last.
-        if (listening != null) {
-            locationManager.removeUpdates(listening);
-        }
-        listening = mylistener;
-        locationManager.requestLocationUpdates(provider, 100, 1, mylistener);
+        BackHPService.listenFor(locationManager, provider, 100, mylistener);
     }
 
     /**

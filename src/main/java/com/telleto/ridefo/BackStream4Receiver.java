@@ -49,8 +49,6 @@ public class BackStream4Receiver extends BroadcastReceiver implements BluetoothS
     private LocationManager locationManager;
     private String provider;
     private MyLocationListener mylistener;
-    /** The listener of the latest broadcast, the only one registered. */
-    static LocationListener listening;
     // DB Class to perform DB related operations
     MotoDBHandler db;
     HorseDBHandler rideDB;
@@ -321,11 +319,7 @@ public class BackStream4Receiver extends BroadcastReceiver implements BluetoothS
         // Updates are requested no more often than every 600 ms and only after at least 1 m of
         // movement. This broadcast's listener replaces the one before; BackBlueHPService removes
         // the last.
-        if (listening != null) {
-            locationManager.removeUpdates(listening);
-        }
-        listening = mylistener;
-        locationManager.requestLocationUpdates(provider, 600, 1, mylistener);
+        BackHPService.listenFor(locationManager, provider, 600, mylistener);
 
         // This flag is set here and again in AttemptSaveSQL.onPreExecute. Only that task's
         // onPostExecute clears currentlySavingToDB.
