@@ -64,28 +64,20 @@ ClusterManager.OnClusterItemInfoWindowClickListener<Motospot>
 	private ClusterManager<Motospot> mClusterManager;
 
 	GoogleMapOptions options = new GoogleMapOptions();
-	final String strJson;
 
-	public Map2PlacesActivity(){	
-		strJson = "{\"message\":[{\"_id\":\"5528972eafa2c89c0f000001\",\"text\":\"yyooo\"}]}{\"message\":[{\"_id\":\"5528972eafa2c89c0f000001\",\"text\":\"yyooo\"}]}";
-	}
 	@Override
 	public boolean onClusterClick(Cluster<Motospot> cluster) {
 		
 		// Only the item the iterator yields first is used. The other items in the cluster are
 		// ignored.
-		String firstName =  cluster.getItems().iterator().next().name.toString();
-	    String imgurldata = cluster.getItems().iterator().next().myid.toString();
-	 
-		markerTime =  cluster.getItems().iterator().next().rectime.toString();
+		markerTime =  cluster.getItems().iterator().next().rectime;
 		// The intent carries no extras, so these static fields are the only data handed to
 		// DataViewTabsActivity here. They must be set before startActivity.
 		CommonStrings.getTime = markerTime;
 		CommonJKW.searchByTimeOrAll = "time";
 		CommonJKW.searchForTime = markerTime;
 
-		Intent oneIntent;	
-		oneIntent = new Intent(getApplicationContext(), DataViewTabsActivity.class);
+		Intent oneIntent = new Intent(getApplicationContext(), DataViewTabsActivity.class);
 	    startActivity(oneIntent);
 	    
 	    // Returning true marks the click as handled, so the map skips its default marker-click
@@ -99,28 +91,19 @@ ClusterManager.OnClusterItemInfoWindowClickListener<Motospot>
 	@Override
 	public void onClusterInfoWindowClick(Cluster<Motospot> cluster) {
 		
-		String firstName = cluster.getItems().iterator().next().name;
-
 		 markerTime =  cluster.getItems().iterator().next().rectime;
 		
 		CommonStrings.getTime = markerTime;
 		CommonJKW.searchByTimeOrAll = "time";
 		CommonJKW.searchForTime = markerTime;
 
-		Intent oneIntent;	
-		oneIntent = new Intent(getApplicationContext(), DataViewTabsActivity.class);
+		Intent oneIntent = new Intent(getApplicationContext(), DataViewTabsActivity.class);
 	    startActivity(oneIntent);
 	    
 	}
 
 	@Override
 	public boolean onClusterItemClick(Motospot item) {
-		
-		String place =item.name.toString();
-		String myid =item.myid.toString();
-		String time =item.rectime.toString();
-
-	    
 		// Returning false lets the map run its default behaviour: it shows the info window and
 		// centres on the marker.
 		return false;
@@ -128,32 +111,22 @@ ClusterManager.OnClusterItemInfoWindowClickListener<Motospot>
 
 	@Override
 	public void onClusterItemInfoWindowClick(Motospot item) {
-		String place =item.name.toString();
-		String myid =item.myid.toString();
 		// send all the data from the pothole 
-		String gpsid =item.myid.toString();
-		String gpsla =item.myla.toString();
-		String gpslo =item.mylo.toString();
-		String gpsax =item.axaxis.toString();
-		String gpsay =item.ayaxis.toString();
-		String gpsaz =item.azaxis.toString();
-		String rectim =item.rectime.toString();
 		// The selected item's id, position and time go out through static fields, not intent
 		// extras.
-		CommonStrings.potholeinfo = gpsid;
-		CommonStrings.potholelat = gpsla;
-		CommonStrings.potholelon = gpslo;
-		CommonStrings.getTime = rectim;
+		CommonStrings.potholeinfo = item.myid;
+		CommonStrings.potholelat = item.myla;
+		CommonStrings.potholelon = item.mylo;
+		CommonStrings.getTime = item.rectime;
 		
-		CommonJKW.searchForTime = rectim;
+		CommonJKW.searchForTime = item.rectime;
 		CommonJKW.searchByTimeOrAll = "time";
-		markerTime =  item.rectime.toString();
+		markerTime =  item.rectime;
 		
-		Toast.makeText(this, " time "+rectim+" "+CommonJKW.searchForTime+" "+markerTime, Toast.LENGTH_SHORT).show();
+		Toast.makeText(this, " time "+markerTime+" "+CommonJKW.searchForTime+" "+markerTime, Toast.LENGTH_SHORT).show();
 	
 
-		Intent oneIntent;	
-		oneIntent = new Intent(getApplicationContext(), DataViewTabsActivity.class);
+		Intent oneIntent = new Intent(getApplicationContext(), DataViewTabsActivity.class);
 
 	    startActivity(oneIntent);
 	}
@@ -198,7 +171,7 @@ ClusterManager.OnClusterItemInfoWindowClickListener<Motospot>
         // it.
         mClusterManager = new ClusterManager<Motospot>(this, getMap());
 		 
-        mClusterManager.setRenderer(new PersonRenderer()); 
+        mClusterManager.setRenderer(new SpotRenderer()); 
 		 
 
 	    // The map forwards camera moves and marker and info-window clicks to the cluster manager.
@@ -234,8 +207,7 @@ ClusterManager.OnClusterItemInfoWindowClickListener<Motospot>
     public void accessCusReq() {
 
         JsonCusReqTask task = new JsonCusReqTask();
-		String urlchangetoservice = url;
-        task.execute(new String[] { urlchangetoservice });
+        task.execute(url);
     }
     
 	private String jsonResult;
@@ -299,7 +271,6 @@ ClusterManager.OnClusterItemInfoWindowClickListener<Motospot>
 	float numf ;
 
 	int countDataRows = 0;
-	String thegyrodata;
 	public void ListCusReq() {
 
         JSONArray jsonMainNode;
@@ -307,8 +278,6 @@ ClusterManager.OnClusterItemInfoWindowClickListener<Motospot>
 
 		try {
 
-			
-			thegyrodata = "{\"posts\": [ " + CommonStrings.alldata + " ] }";
 
             // Download failed, nothing to parse
             if (jsonResult == null) {
@@ -340,35 +309,28 @@ ClusterManager.OnClusterItemInfoWindowClickListener<Motospot>
 
 
                
-               String plat = slat.toString();
-               String plon = slon.toString();
-               
                // optString returns "" for a missing key, and such an entry is skipped.
                double dlat;
                double dlon;
                try {
-                   dlat =  Double.parseDouble(plat);
-                   dlon =  Double.parseDouble(plon);
+                   dlat =  Double.parseDouble(slat);
+                   dlon =  Double.parseDouble(slon);
                } catch (NumberFormatException e) {
                    continue;
                }
-               
-               double glat =  dlat;  
-               double glon =  dlon;  
 
-			   String theplace = jsonChildNode.optString("name");
-			   String number = jsonChildNode.optString("id");
-			   String streaddress = jsonChildNode.optString("id");
-			   String shopwebsite = jsonChildNode.optString("address");
-			   String thephoneno = "90";
+			   String name = jsonChildNode.optString("name");
+			   String id = jsonChildNode.optString("id");
+			   String address = jsonChildNode.optString("address");
+			   String recordTime = "90";
 			   
-			   LatLng sydneyq = new LatLng(glat,glon);
+			   LatLng spot = new LatLng(dlat,dlon);
 
-			   mClusterManager.addItem(new Motospot(sydneyq, theplace, number,plat,plon,streaddress, shopwebsite, thephoneno,thephoneno,"","","",""));
+			   mClusterManager.addItem(new Motospot(spot, name, id,slat,slon,id, address, recordTime,recordTime,"","","",""));
 
 			   // After the loop these hold the coordinates of the last item in the array.
-			   lastLat = plat;
-			   lastLon = plon;
+			   lastLat = slat;
+			   lastLon = slon;
            }
            mClusterManager.cluster();
        } catch (JSONException e) {
@@ -379,20 +341,20 @@ ClusterManager.OnClusterItemInfoWindowClickListener<Motospot>
 
 		}
 		
-private class PersonRenderer extends DefaultClusterRenderer<Motospot> {
+private class SpotRenderer extends DefaultClusterRenderer<Motospot> {
 		
 		
-    public PersonRenderer() {
+    public SpotRenderer() {
         // This reads mClusterManager, so the renderer may only be built after that field is
         // assigned.
         super(getApplicationContext(), getMap(), mClusterManager);
     }
 
     @Override
-    protected void onBeforeClusterItemRendered(Motospot person, MarkerOptions markerOptions) {
+    protected void onBeforeClusterItemRendered(Motospot spot, MarkerOptions markerOptions) {
         markerOptions.
-                        title(" Mph: "+person.speed)
-                        .snippet( "AX: "+person.axaxis + " AY: "+person.ayaxis +" AZ: " +person.azaxis+" Roll "+person.gxaxis + " Pitch "+person.gyaxis+ " Yaw "+person.gzaxis)
+                        title(" Mph: "+spot.speed)
+                        .snippet( "AX: "+spot.axaxis + " AY: "+spot.ayaxis +" AZ: " +spot.azaxis+" Roll "+spot.gxaxis + " Pitch "+spot.gyaxis+ " Yaw "+spot.gzaxis)
                         .draggable(false);
     }
 
@@ -473,14 +435,8 @@ private Random mRandom = new Random(1984);
 
 
 				       
-				       String plat = slat.toString();
-				       String plon = slon.toString();
-				       
 				       double dlat =  Double.parseDouble(cn.getCurrentLat());
 				       double dlon =  Double.parseDouble(cn.getCurrentLon());
-				       
-				       double glat =  dlat;  
-				       double glon =  dlon;  
 				       
 				      String thisID = String.valueOf(cn.getID());
 
@@ -494,11 +450,12 @@ private Random mRandom = new Random(1984);
 					   String gyAxis = cn.getGyAxis();
 					   String gzAxis = cn.getGzAxis();
 
-					   LatLng sydneyq = new LatLng(glat,glon);
+					   LatLng spot = new LatLng(dlat,dlon);
 					   
 					// only every tenth row becomes a marker
 					if (countDataRows == 10){
-						mClusterManager.addItem(new Motospot(sydneyq, thisTime, thisID,plat,plon,axAxis, ayAxis, azAxis ,thisTime,speed,gxAxis,gyAxis, gzAxis));
+						mClusterManager.addItem(new Motospot(spot, thisTime, thisID,slat,slon,
+axAxis, ayAxis, azAxis ,thisTime,speed,gxAxis,gyAxis, gzAxis));
 						countDataRows = 0;
 					}
 			}

@@ -56,7 +56,6 @@ import org.json.JSONObject;
 	UiSettings uiSettings;
 	int countDataRows = 0;
 	GoogleMapOptions options = new GoogleMapOptions();
-	String thegyrodata;
 
 	String lastLat;
 	String lastLon;
@@ -71,15 +70,12 @@ import org.json.JSONObject;
 	
 	private String url = "http://www.mapdata.example/api/read/pot";
 	private String jsonResult;
-	final String strJson = "{\"message\":[{\"_id\":\"5528972eafa2c89c0f000001\",\"text\":\"yyooo\"}]}{\"message\":[{\"_id\":\"5528972eafa2c89c0f000001\",\"text\":\"yyooo\"}]}";
 	
     @Override
     public boolean onClusterClick(Cluster<Motospot> cluster) {
         // Only the cluster's first item, in iterator order, is used. Its record time picks what
         // DataViewTabsActivity shows. Returning true consumes the click.
-        String firstName = cluster.getItems().iterator().next().name.toString();
-        String theID = cluster.getItems().iterator().next().myid.toString();
-        markerTime = cluster.getItems().iterator().next().rectime.toString(); 
+        markerTime = cluster.getItems().iterator().next().rectime; 
         CommonStrings.getTime = markerTime;
         CommonJKW.searchByTimeOrAll = "time";
 		CommonJKW.searchForTime = markerTime;
@@ -90,7 +86,6 @@ import org.json.JSONObject;
 
     @Override
     public void onClusterInfoWindowClick(Cluster<Motospot> cluster) {
-    	String firstName = cluster.getItems().iterator().next().name;
     	markerTime = cluster.getItems().iterator().next().rectime;
     	CommonStrings.getTime = markerTime;
     	CommonJKW.searchByTimeOrAll = "time";
@@ -102,34 +97,19 @@ import org.json.JSONObject;
     @Override
     public boolean onClusterItemClick(Motospot item) {
         // Does nothing; the default behaviour shows the info window.
-    	String firstName = item.name.toString();
-        String theID = item.myid.toString();
-    	String thetime = item.rectime.toString();
         return false;
     }
 
     @Override
     public void onClusterItemInfoWindowClick(Motospot item) {
-    	String firstName = item.name.toString();
-    	String theID = item.myid.toString();
-    	String theID2 = item.myid.toString();
-    	String lat1 = item.myla.toString();
-    	String lon1= item.mylo.toString();
-    	String thegx = item.axaxis.toString();
-    	String thegy = item.ayaxis.toString();
-    	String thegz = item.azaxis.toString();
-    	String thetime = item.rectime.toString();
-
     	// These static fields are how the pothole details reach DataViewTabsActivity, so they must
     	// be set before startActivity.
-    	CommonStrings.potholeinfo = theID2;
-    	CommonStrings.potholelat = lat1;
-    	CommonStrings.potholelon = lon1;
-    	CommonStrings.getTime = thetime;
-    	CommonJKW.searchForTime = thetime;
+    	CommonStrings.potholeinfo = item.myid;
+    	CommonStrings.potholelat = item.myla;
+    	CommonStrings.potholelon = item.mylo;
+    	CommonStrings.getTime = item.rectime;
+    	CommonJKW.searchForTime = item.rectime;
     	CommonJKW.searchByTimeOrAll = "time";
-    	
-    	CommonJKW.searchForTime = item.rectime.toString();
     	Intent oneIntent	= new Intent(getApplicationContext(), DataViewTabsActivity.class);
         startActivity(oneIntent);
     }
@@ -148,7 +128,6 @@ import org.json.JSONObject;
     @Override
     public boolean onMarkerClick(Marker marker) {
         // Returning false keeps the map's default marker click handling.
-        marker.getTitle().toString();
         return false;
     }
 
@@ -165,7 +144,7 @@ import org.json.JSONObject;
 
     private void readItems() throws JSONException {
         mClusterManager = new ClusterManager<Motospot>(this, getMap());
-        mClusterManager.setRenderer(new PersonRenderer());
+        mClusterManager.setRenderer(new SpotRenderer());
         getMap().setOnCameraChangeListener(mClusterManager);
         getMap().setOnMarkerClickListener(mClusterManager);
         getMap().setOnInfoWindowClickListener(mClusterManager);
@@ -201,8 +180,7 @@ import org.json.JSONObject;
 		
 		try {
 			// Convert String to json object
-			thegyrodata =  theinput;
-			JSONObject json = new JSONObject(thegyrodata);
+			JSONObject json = new JSONObject(theinput);
 			
 			// Locate the NodeList name
 			JSONArray jsonMainNode = json.optJSONArray("posts");
@@ -219,23 +197,20 @@ import org.json.JSONObject;
 				// lon for parseDouble to succeed.
 				String slat = jsonChildNode.optString("lat");
 				String slon = jsonChildNode.optString("lon");
-				String plat = slat.toString();
-				String plon = slon.toString();
-				double dlat = Double.parseDouble(plat);
-				double dlon = Double.parseDouble(plon);
-				double glat = dlat;
-				double glon = dlon;
-				String theplace = jsonChildNode.optString("x");
-				String number = "2";
-				String streaddress = jsonChildNode.optString("z");
-				String shopwebsite = jsonChildNode.optString("y");
-				String thephoneno = "90";
+				double dlat = Double.parseDouble(slat);
+				double dlon = Double.parseDouble(slon);
+				String name = jsonChildNode.optString("x");
+				String id = "2";
+				String zValue = jsonChildNode.optString("z");
+				String yValue = jsonChildNode.optString("y");
+				String recordTime = "90";
 				// Only every fifth entry becomes a marker.
 				if (rowsCounted == 5){
-					LatLng sydneyq = new LatLng(glat, glon);
-					mClusterManager.addItem(new Motospot(sydneyq, theplace, number, plat, plon, streaddress, shopwebsite, thephoneno, thephoneno, "", "", "", ""));
-					lastLat = plat;
-					lastLon = plon;
+					LatLng spot = new LatLng(dlat, dlon);
+					mClusterManager.addItem(new Motospot(spot, name, id, slat, slon, zValue, yValue, recordTime, recordTime, "", "", "", ""));
+					lastLat = slat;
+					lastLon = slon;
+
 					rowsCounted = 0;
 				}
 			}
@@ -263,18 +238,18 @@ import org.json.JSONObject;
      * Sets each marker's title to the speed and its snippet to the accelerometer values and the
      * roll, pitch and yaw values.
      */
-    private class PersonRenderer extends DefaultClusterRenderer<Motospot> {
+    private class SpotRenderer extends DefaultClusterRenderer<Motospot> {
 
-        public PersonRenderer() {
+        public SpotRenderer() {
             super(getApplicationContext(), getMap(), mClusterManager);
         }
 
         @Override
-        protected void onBeforeClusterItemRendered(Motospot person, MarkerOptions markerOptions) {
+        protected void onBeforeClusterItemRendered(Motospot spot, MarkerOptions markerOptions) {
             // Set the info window to show speed and sensor values.
-            markerOptions.title(" Mph: " + person.speed).snippet("AX: " + person.axaxis + 
-            		" AY: " + person.ayaxis + " AZ: " + person.azaxis + 
-            		" Roll " + person.gxaxis + " Pitch " + person.gyaxis + " Yaw " + person.gzaxis)
+            markerOptions.title(" Mph: " + spot.speed).snippet("AX: " + spot.axaxis + 
+            		" AY: " + spot.ayaxis + " AZ: " + spot.azaxis + 
+            		" Roll " + spot.gxaxis + " Pitch " + spot.gyaxis + " Yaw " + spot.gzaxis)
             		.draggable(false);
         }
 
@@ -419,18 +394,18 @@ import org.json.JSONObject;
 					String gxAxis = cn.getGxAxis();
 					String gyAxis = cn.getGyAxis();
 					String gzAxis = cn.getGzAxis();
-		            LatLng sydneyq = new LatLng( glat, glon );
+		            LatLng spot = new LatLng( glat, glon );
 		            // Only every tenth row becomes a marker.
 		            switch (gxAxis){
 		            case "":
 		            	if (countDataRows == 10){
-			            	mClusterManager.addItem(new Motospot(sydneyq, thisTime, thisID, plat, plon, "", "", "", thisTime, speed, "", "", ""));
+			            	mClusterManager.addItem(new Motospot(spot, thisTime, thisID, plat, plon, "", "", "", thisTime, speed, "", "", ""));
 			            	countDataRows = 0;
 			            }
 		            break;
 		            default:
 					        if (countDataRows == 10){
-					            mClusterManager.addItem(new Motospot(sydneyq, thisTime, thisID, plat, plon, axAxis, ayAxis, azAxis, thisTime, speed, gxAxis, gyAxis, gzAxis));
+					            mClusterManager.addItem(new Motospot(spot, thisTime, thisID, plat, plon, axAxis, ayAxis, azAxis, thisTime, speed, gxAxis, gyAxis, gzAxis));
 								countDataRows = 0;
 					        }
 		            break;
@@ -439,10 +414,10 @@ import org.json.JSONObject;
 		        }catch(NullPointerException npe){
 		        	try{
 		            String thisID = String.valueOf(cn.getID());
-		            LatLng sydneyq = new LatLng( glat, glon );
+		            LatLng spot = new LatLng( glat, glon );
 		            String speed = cn.getCurrentSpeed();
 		            if (countDataRows == 10){
-		            	mClusterManager.addItem(new Motospot(sydneyq, thisTime, thisID, plat, plon, "0", "0", "0", thisTime, speed, "0", "0", "0"));
+		            	mClusterManager.addItem(new Motospot(spot, thisTime, thisID, plat, plon, "0", "0", "0", thisTime, speed, "0", "0", "0"));
 		            	countDataRows = 0;
 		            }
 		        	}catch(IllegalStateException ise){
@@ -511,19 +486,19 @@ import org.json.JSONObject;
 		        try{
 		            String thisID = String.valueOf(cn.getID());
 					String speed = cn.getCurrentSpeed();
-		            LatLng sydneyq = new LatLng( glat, glon );
+		            LatLng spot = new LatLng( glat, glon );
 		            if (countDataRows == 10){
-		            	mClusterManager.addItem(new Motospot(sydneyq, thisTime, thisID, plat, plon, "", "", "", thisTime, speed, "", "", ""));
+		            	mClusterManager.addItem(new Motospot(spot, thisTime, thisID, plat, plon, "", "", "", thisTime, speed, "", "", ""));
 		            	countDataRows = 0;
 		            }
 
 		        }catch(NullPointerException npe){
 		        	try{
 		            String thisID = String.valueOf(cn.getID());
-		            LatLng sydneyq = new LatLng( glat, glon );
+		            LatLng spot = new LatLng( glat, glon );
 		            String speed = cn.getCurrentSpeed();
 		            if (countDataRows == 10){
-		            	mClusterManager.addItem(new Motospot(sydneyq, thisTime, thisID, plat, plon, "", "", "", thisTime, speed, "", "", ""));
+		            	mClusterManager.addItem(new Motospot(spot, thisTime, thisID, plat, plon, "", "", "", thisTime, speed, "", "", ""));
 		            	countDataRows = 0;
 		            }
 		        	}catch(IllegalStateException ise){
@@ -591,8 +566,8 @@ import org.json.JSONObject;
 			        
 			            String thisID = idlist.get(i);
 			            thisTime = String.valueOf(timeList.get(i));
-			            LatLng sydneyq = new LatLng( glat, glon );
-			            	mClusterManager.addItem(new Motospot(sydneyq, thisTime, thisID, plat, plon, axAxis, ayAxis, azAxis, thisTime, speed, gxAxis, gyAxis, gzAxis));
+			            LatLng spot = new LatLng( glat, glon );
+			            	mClusterManager.addItem(new Motospot(spot, thisTime, thisID, plat, plon, axAxis, ayAxis, azAxis, thisTime, speed, gxAxis, gyAxis, gzAxis));
 				}
 			}
 			return true;

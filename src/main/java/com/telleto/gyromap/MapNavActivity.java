@@ -54,7 +54,7 @@ public class MapNavActivity extends AppCompatActivity
     private DrawerLayout mDrawerLayout;
 
     /**
-     * Counts sampled indexes across every run of Attempt4SendRequest on this activity instance,
+     * Counts sampled indexes across every run of AttemptSpeedPath on this activity instance,
      * which decides which samples start a segment.
      */
     int locChangeCount = 0;
@@ -93,7 +93,7 @@ public class MapNavActivity extends AppCompatActivity
      * These fields copy the list references from CommonJKW when the activity is constructed, so
      * they point at the same list objects. Entries appended through CommonJKW.gvalues
      * (runChartTime, AttemptSendRequest) therefore appear in mphlist. If CommonJKW later assigns a
-     * new list, these fields keep the old one. Attempt4SendRequest and the speed loops read these
+     * new list, these fields keep the old one. AttemptSpeedPath and the speed loops read these
      * fields; the other tasks re-read CommonJKW inside onPostExecute.
      */
     ArrayList<String> lalist = CommonJKW.latList;
@@ -105,14 +105,14 @@ public class MapNavActivity extends AppCompatActivity
     ArrayList<String> gzList;
 
     /**
-     * This pair becomes the start of the first segment drawn in Attempt4SendRequest. onCreate
+     * This pair becomes the start of the first segment drawn in AttemptSpeedPath. onCreate
      * overwrites both values, either with list index 1 or with 0.0 after a caught failure.
      */
     double latitudeDouble = 24.0;
     double longitudeDouble = 12.0;
 
     /**
-     * Holds the previous end point while Attempt4SendRequest moves latitudeDouble and
+     * Holds the previous end point while AttemptSpeedPath moves latitudeDouble and
      * longitudeDouble forward. Each drawn segment runs from this pair to the newly read point.
      */
     double latitudeDoubleTwo = 22.0;
@@ -409,12 +409,12 @@ public class MapNavActivity extends AppCompatActivity
                     double stopdlat = Double.parseDouble(CommonJKW.stopLat);
                     double stopdlon = Double.parseDouble(CommonJKW.stopLon);
 
-                    LatLng sydneyq = new LatLng(glat, glon);
-                    LatLng sydneyqstop = new LatLng(stopdlat, stopdlon);
+                    LatLng spot = new LatLng(glat, glon);
+                    LatLng stopSpot = new LatLng(stopdlat, stopdlon);
 
                     // Every row adds another marker at the same stop position. None is removed, so
                     // markers stack up at that point.
-                    jkwMap.addMarker(new MarkerOptions().title("Sydney").snippet("The most populous city in Australia.").position(sydneyqstop));
+                    jkwMap.addMarker(new MarkerOptions().title("Sydney").snippet("The most populous city in Australia.").position(stopSpot));
 
                 }
 
@@ -425,7 +425,7 @@ public class MapNavActivity extends AppCompatActivity
 
     /**
      * Inflates the layout, requests the map asynchronously, builds the colour table and seeds the
-     * start point for Attempt4SendRequest. The map is not available when this returns; drawing has
+     * start point for AttemptSpeedPath. The map is not available when this returns; drawing has
      * to wait for onMapReady.
      */
     @Override
@@ -531,7 +531,7 @@ public class MapNavActivity extends AppCompatActivity
 
         } catch (NullPointerException e) {
             // The failure is logged at INFO through Crashlytics and swallowed, so the activity
-            // still opens. The first Attempt4SendRequest segment then starts at 0.0, 0.0.
+            // still opens. The first AttemptSpeedPath segment then starts at 0.0, 0.0.
             Crashlytics.getInstance().core.log(Log.INFO, "jkw", "MapNavActivity null pointer on lat lon array load");
             latitudeDouble = 0.0;
             longitudeDouble = 0.0;
@@ -575,13 +575,13 @@ public class MapNavActivity extends AppCompatActivity
         LatLng NEWARK = new LatLng(40.714086, -74.228697);
 
         // Construct a GroundOverlay
-        GroundOverlayOptions newarkMap = new GroundOverlayOptions()
+        GroundOverlayOptions overlay = new GroundOverlayOptions()
                 .image(BitmapDescriptorFactory.fromResource(R.drawable.blue_bike_800))
                 .position(NEWARK, 8600f, 6500f);
 
         // position(location, width, height) sizes the overlay in metres, here 8600 by 6500,
         // centred on the given point.
-        map.addGroundOverlay(newarkMap);
+        map.addGroundOverlay(overlay);
 
         // jkwMap is assigned last, so static code sees the map only after gestures, camera and
         // overlay are set up.
@@ -699,8 +699,8 @@ public class MapNavActivity extends AppCompatActivity
 
     private class AttemptSendRequest extends AsyncTask<String, Void, Boolean> {
 
-        LatLng sydneyq;
-        LatLng sydneyqstop;
+        LatLng spot;
+        LatLng stopSpot;
 
         String thisTime;
 
@@ -764,8 +764,8 @@ public class MapNavActivity extends AppCompatActivity
                     double stopdlat = Double.parseDouble(CommonJKW.stopLat);
                     double stopdlon = Double.parseDouble(CommonJKW.stopLon);
 
-                    sydneyq = new LatLng(glat, glon);
-                    sydneyqstop = new LatLng(stopdlat, stopdlon);
+                    spot = new LatLng(glat, glon);
+                    stopSpot = new LatLng(stopdlat, stopdlon);
 
                 }
 
@@ -780,9 +780,9 @@ public class MapNavActivity extends AppCompatActivity
             super.onPostExecute(success);
 
 
-            // sydneyqstop is assigned only inside the loop, so this marker needs getDataByTime to
+            // stopSpot is assigned only inside the loop, so this marker needs getDataByTime to
             // have returned at least one row.
-            jkwMap.addMarker(new MarkerOptions().title("Sydney").snippet("The most populous city in Australia.").position(sydneyqstop));
+            jkwMap.addMarker(new MarkerOptions().title("Sydney").snippet("The most populous city in Australia.").position(stopSpot));
 
         }
     }
@@ -792,13 +792,11 @@ public class MapNavActivity extends AppCompatActivity
      * count/2 and count-1. For example, with 100 entries the points are indexes 1, 25, 50 and 99.
      * The list needs at least two entries, or get(1) throws.
      */
-    private class Attempt2SendRequest extends AsyncTask<String, Void, Boolean> {
+    private class AttemptTrackOutline extends AsyncTask<String, Void, Boolean> {
 
-        LatLng sydneyq;
-        LatLng sydneyqstop;
+        LatLng spot;
+        LatLng stopSpot;
 
-        double cu2rrentlat;
-        double cu2rrentlon;
 
         String thisTime;
 
@@ -820,8 +818,8 @@ public class MapNavActivity extends AppCompatActivity
             ArrayList<String> lalist = CommonJKW.latList;
             ArrayList<String> lolist = CommonJKW.lonList;
 
-            int cdtwo;
-            int cdfour;
+            int half;
+            int quarter;
             int i;
 
             int count = lalist.size();
@@ -829,16 +827,16 @@ public class MapNavActivity extends AppCompatActivity
             String firstspotlat = lalist.get(1);
             String firstspotlon = lolist.get(1);
 
-            cdtwo = count / 2;
+            half = count / 2;
             i = count / 10;
-            cdfour = count / 4;
+            quarter = count / 4;
 
-            String midwaylat = lalist.get(cdtwo);
-            String midwaylon = lolist.get(cdtwo);
+            String midwaylat = lalist.get(half);
+            String midwaylon = lolist.get(half);
 
 
-            String midwaylat2 = lalist.get(cdfour);
-            String midwaylon2 = lolist.get(cdfour);
+            String midwaylat2 = lalist.get(quarter);
+            String midwaylon2 = lolist.get(quarter);
 
 
             String lastspotlat = lalist.get(count - 1);
@@ -897,12 +895,10 @@ public class MapNavActivity extends AppCompatActivity
      * Centres the camera on the last point, then draws a speed-banded circle at every tenth index
      * (n = 0, 10, 20, and so on). Speeds are parsed as whole numbers from mphlist.
      */
-    private class Attempt3SendRequest extends AsyncTask<String, Void, Boolean> {
+    private class AttemptWholeSpeedCircles extends AsyncTask<String, Void, Boolean> {
 
-        LatLng sydneyq;
-        LatLng sydneyqstop;
-        double cu2rrentlat;
-        double cu2rrentlon;
+        LatLng spot;
+        LatLng stopSpot;
 
         String thisTime;
 
@@ -925,8 +921,8 @@ public class MapNavActivity extends AppCompatActivity
             ArrayList<String> lolist = CommonJKW.lonList;
             ArrayList<String> mphlist = CommonJKW.gvalues;
 
-            int cdtwo;
-            int cdfour;
+            int half;
+            int quarter;
             int i;
 
             int count = lalist.size();
@@ -936,16 +932,16 @@ public class MapNavActivity extends AppCompatActivity
             String firstspotlat = lalist.get(1);
             String firstspotlon = lolist.get(1);
 
-            cdtwo = count / 2;
+            half = count / 2;
             i = count / 10;
-            cdfour = count / 4;
+            quarter = count / 4;
 
-            String midwaylat = lalist.get(cdtwo);
-            String midwaylon = lolist.get(cdtwo);
+            String midwaylat = lalist.get(half);
+            String midwaylon = lolist.get(half);
 
 
-            String midwaylat2 = lalist.get(cdfour);
-            String midwaylon2 = lolist.get(cdfour);
+            String midwaylat2 = lalist.get(quarter);
+            String midwaylon2 = lolist.get(quarter);
 
 
             String lastspotlat = lalist.get(count - 1);
@@ -1122,7 +1118,7 @@ public class MapNavActivity extends AppCompatActivity
      * segment starts at the point seeded in onCreate. Positions and speeds come from the activity
      * fields lalist, lolist and mphlist, not from CommonJKW directly.
      */
-    private class Attempt4SendRequest extends AsyncTask<String, Void, Boolean> {
+    private class AttemptSpeedPath extends AsyncTask<String, Void, Boolean> {
 
         LatLng newestSentLoc;
 
@@ -1191,7 +1187,7 @@ public class MapNavActivity extends AppCompatActivity
 
                             // Speeds are whole numbers in bands 10 mph wide. Speeds above 80 match
                             // no band and get no segment. From 51 mph up the colours differ from
-                            // Attempt3SendRequest: for example, 55 mph draws R.color.sixty here
+                            // AttemptWholeSpeedCircles: for example, 55 mph draws R.color.sixty here
                             // and R.color.fifty there.
                             if (inMph <= 10) {
                                 polyline = jkwMap.addPolyline(new PolylineOptions()
@@ -1293,10 +1289,8 @@ public class MapNavActivity extends AppCompatActivity
      */
     private class AttemptMapGXCircles extends AsyncTask<String, Void, Boolean> {
 
-        LatLng sydneyq;
-        LatLng sydneyqstop;
-        double cu2rrentlat;
-        double cu2rrentlon;
+        LatLng spot;
+        LatLng stopSpot;
 
         String thisTime;
 
@@ -1317,8 +1311,8 @@ public class MapNavActivity extends AppCompatActivity
             ArrayList<String> lalist = CommonJKW.latList;
             ArrayList<String> lolist = CommonJKW.lonList;
 
-            int cdtwo;
-            int cdfour;
+            int half;
+            int quarter;
             int i;
 
             int count = lalist.size();
@@ -1330,16 +1324,16 @@ public class MapNavActivity extends AppCompatActivity
             String firstspotlat = lalist.get(1);
             String firstspotlon = lolist.get(1);
 
-            cdtwo = count / 2;
+            half = count / 2;
             i = count / 10;
-            cdfour = count / 4;
+            quarter = count / 4;
 
-            String midwaylat = lalist.get(cdtwo);
-            String midwaylon = lolist.get(cdtwo);
+            String midwaylat = lalist.get(half);
+            String midwaylon = lolist.get(half);
 
 
-            String midwaylat2 = lalist.get(cdfour);
-            String midwaylon2 = lolist.get(cdfour);
+            String midwaylat2 = lalist.get(quarter);
+            String midwaylon2 = lolist.get(quarter);
 
 
             String lastspotlat = lalist.get(count - 1);
@@ -2676,10 +2670,8 @@ public class MapNavActivity extends AppCompatActivity
      */
     private class AttemptMapAxXCircles extends AsyncTask<String, Void, Boolean> {
 
-        LatLng sydneyq;
-        LatLng sydneyqstop;
-        double cu2rrentlat;
-        double cu2rrentlon;
+        LatLng spot;
+        LatLng stopSpot;
 
         String thisTime;
 
@@ -2900,15 +2892,13 @@ public class MapNavActivity extends AppCompatActivity
     }
 
     /**
-     * Like Attempt3SendRequest, but with 5 mph bands and guarded list access. Speeds are read from
+     * Like AttemptWholeSpeedCircles, but with 5 mph bands and guarded list access. Speeds are read from
      * the activity field mphlist.
      */
     private class AttemptMapSpeedCircles extends AsyncTask<String, Void, Boolean> {
 
-        LatLng sydneyq;
-        LatLng sydneyqstop;
-        double cu2rrentlat;
-        double cu2rrentlon;
+        LatLng spot;
+        LatLng stopSpot;
 
         String thisTime;
 
@@ -3235,10 +3225,8 @@ public class MapNavActivity extends AppCompatActivity
      */
     private class AttemptMapAYCircles extends AsyncTask<String, Void, Boolean> {
 
-        LatLng sydneyq;
-        LatLng sydneyqstop;
-        double cu2rrentlat;
-        double cu2rrentlon;
+        LatLng spot;
+        LatLng stopSpot;
 
         String thisTime;
 
@@ -3540,10 +3528,8 @@ public class MapNavActivity extends AppCompatActivity
      */
     private class AttemptMapAZCircles extends AsyncTask<String, Void, Boolean> {
 
-        LatLng sydneyq;
-        LatLng sydneyqstop;
-        double cu2rrentlat;
-        double cu2rrentlon;
+        LatLng spot;
+        LatLng stopSpot;
 
         String thisTime;
 

@@ -56,7 +56,7 @@ public class MapPlacesActivity extends BaseDemoActivity
     TextView dt;
     MotoDBHandler db;
     String lastLat,lastLon;
-    String thegyrodata;
+
     float numf;
     private ClusterManager<Motospot> mClusterManager;
     /**
@@ -67,23 +67,13 @@ public class MapPlacesActivity extends BaseDemoActivity
     private String url = "http://pothole-api.example/api/read/pot";
     private String jsonResult;
     String markerTime;
-    final String strJson;
 
-
-    // ===========================================================
-    // Constructors
-    // ===========================================================
-    public MapPlacesActivity() {
-        strJson = "{\"message\":[{\"_id\":\"5528972eafa2c89c0f000001\",\"text\":\"yyooo\"}]}{\"message\":[{\"_id\":\"5528972eafa2c89c0f000001\",\"text\":\"yyooo\"}]}";
-    }
 
     @Override
     public boolean onClusterClick(Cluster<Motospot> cluster) {
         // This reads whichever item the cluster's iterator returns first. Clusters here always
         // hold more than five items, so next() always has one to return.
-        String firstName = cluster.getItems().iterator().next().name.toString();
-        String getMyID = cluster.getItems().iterator().next().myid.toString();
-        markerTime = cluster.getItems().iterator().next().rectime.toString();
+        markerTime = cluster.getItems().iterator().next().rectime;
 
         CommonStrings.getTime = markerTime;
         CommonJKW.searchByTimeOrAll = "time";  CommonJKW.searchForTime = markerTime;
@@ -98,8 +88,7 @@ public class MapPlacesActivity extends BaseDemoActivity
     @Override
     public void onClusterInfoWindowClick(Cluster<Motospot> cluster) {
 
-        String firstName = (cluster.getItems().iterator().next()).name;
-        markerTime = (cluster.getItems().iterator().next()).rectime;
+        markerTime = cluster.getItems().iterator().next().rectime;
         CommonStrings.getTime = markerTime;
         CommonJKW.searchByTimeOrAll = "time";  CommonJKW.searchForTime = markerTime;
 
@@ -112,10 +101,6 @@ public class MapPlacesActivity extends BaseDemoActivity
 
     @Override
     public boolean onClusterItemClick(Motospot item) {
-        String j=item.name.toString();
-        String k=item.myid.toString();
-        String thetime=item.rectime.toString();
-
         // Returning false leaves the map's default handling in place, which shows this item's info
         // window.
         return false;
@@ -124,25 +109,16 @@ public class MapPlacesActivity extends BaseDemoActivity
     @Override
     public void onClusterItemInfoWindowClick(Motospot item) {
 
-        String h=item.name.toString();
-        item.myid.toString();
-        String j=item.myid.toString();
-        String k=item.myla.toString();
-        String l=item.mylo.toString();
-        String m=item.axaxis.toString();
-        String n=item.ayaxis.toString();
-        String o=item.azaxis.toString();
-        String thetime=item.rectime.toString();
         // The item's id and coordinates go into CommonStrings, and its record time goes into the
         // time search, before the data tabs open.
-        CommonStrings.potholeinfo = j;
-        CommonStrings.potholelat = k;
-        CommonStrings.potholelon = l;
-        CommonStrings.getTime = thetime;
-        CommonJKW.searchForTime = thetime;
+        CommonStrings.potholeinfo = item.myid;
+        CommonStrings.potholelat = item.myla;
+        CommonStrings.potholelon = item.mylo;
+        CommonStrings.getTime = item.rectime;
+        CommonJKW.searchForTime = item.rectime;
         CommonJKW.searchByTimeOrAll = "time";
-        markerTime =(item).rectime.toString();
-        Toast.makeText(this, " time " + thetime + " "+  CommonJKW.searchForTime  + " " + markerTime  , Toast.LENGTH_SHORT).show();
+        markerTime = item.rectime;
+        Toast.makeText(this, " time " + markerTime + " "+  CommonJKW.searchForTime  + " " + markerTime  , Toast.LENGTH_SHORT).show();
         Intent oneIntent = new Intent(getApplicationContext(),
                 DataViewTabsActivity.class);
         startActivity(oneIntent);
@@ -150,7 +126,7 @@ public class MapPlacesActivity extends BaseDemoActivity
 
     @Override
     protected void startDemo() {
-        getMap().moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(38.878398,-104.869793), (float) 4.5));
+        getMap().moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(38.878398,-104.869793), 4.5f));
 
         try {
             readItems();
@@ -185,10 +161,10 @@ public class MapPlacesActivity extends BaseDemoActivity
     private void readItems() throws JSONException {
 
 
-        // The manager must exist before PersonRenderer is built, because the renderer's
+        // The manager must exist before SpotRenderer is built, because the renderer's
         // constructor reads mClusterManager.
         mClusterManager = new ClusterManager<Motospot>(this,getMap());
-        mClusterManager.setRenderer(new PersonRenderer());
+        mClusterManager.setRenderer(new SpotRenderer());
         // The map forwards camera, marker and info-window events to the manager, which passes them
         // on to the cluster callbacks in this class.
         getMap().setOnCameraChangeListener(mClusterManager);
@@ -215,15 +191,13 @@ public class MapPlacesActivity extends BaseDemoActivity
 
     public void accessCusReq(){
         JsonCusReqTask task = new JsonCusReqTask();
-        String url2 = url;
-        task.execute(new String[]{url2});
+        task.execute(url);
     }
 
     public void ListCusReq(){
 
         try {
 
-            thegyrodata = "{\"posts\": [ " + CommonStrings.alldata + " ] }";
 
             // Download failed, nothing to parse
             if (jsonResult == null) {
@@ -242,48 +216,42 @@ public class MapPlacesActivity extends BaseDemoActivity
                     .rotateGesturesEnabled(true)
                     .tiltGesturesEnabled(true);
 
-            int lengthJsonArr = jsonMainNode.length();
             int countDataRows = 0;
-            for (int i = 0; i < lengthJsonArr; i++) {
+            for (int i = 0; i < jsonMainNode.length(); i++) {
 
-                int countMehRow = countDataRows + 1;
-                JSONObject jsonChildNode = jsonMainNode.getJSONObject(i);
+                JSONObject
+ jsonChildNode = jsonMainNode.getJSONObject(i);
 
 
                 // Each entry needs lat and lon as numbers or numeric strings. optString yields ""
                 // for a missing key, and such an entry is skipped.
                 String lat = jsonChildNode.optString("lat");
                 String lng = jsonChildNode.optString("lon");
-                String latc = lat.toString();
-                String lngc = lng.toString();
-                double drlat;
-                double drlng;
+                double dlat;
+                double dlon;
                 try {
-                    drlat = Double.parseDouble(latc);
-                    drlng = Double.parseDouble(lngc);
+                    dlat = Double.parseDouble(lat);
+                    dlon = Double.parseDouble(lng);
                 } catch (NumberFormatException e) {
                     continue;
                 }
 
-                double glat = drlat;
-                double glong = drlng;
-                String placename = jsonChildNode.optString("name");
+                String name = jsonChildNode.optString("name");
 
                 // Arguments follow Motospot's order. myid and axaxis get the entry's id, its address
                 // lands in ayaxis, and "90" fills both azaxis and rectime. Speed and the gyro
                 // fields are empty, so these markers are titled " Mph: ".
-                String number = jsonChildNode.optString("id");
-                String streaddress = jsonChildNode.optString("id");
-                String shopwebsite = jsonChildNode.optString("address");
-                String thephoneno = "90";
-                LatLng sydneyq = new LatLng(glat, glong);
+                String id = jsonChildNode.optString("id");
+                String address = jsonChildNode.optString("address");
+                String recordTime = "90";
+                LatLng spot = new LatLng(dlat, dlon);
 
-                mClusterManager.addItem(new Motospot(sydneyq, placename, number, latc, lngc, streaddress,
-                                                          shopwebsite, thephoneno, thephoneno, "", "", "", ""));
+                mClusterManager.addItem(new Motospot(spot, name, id, lat, lng, id,
+                                                          address, recordTime, recordTime, "", "", "", ""));
                 countDataRows = 0;
                 // After the loop, these hold the last entry's coordinates.
-                lastLat=latc;
-                lastLon=lngc;
+                lastLat=lat;
+                lastLon=lng;
 
             }
             mClusterManager.cluster();
@@ -335,23 +303,18 @@ public class MapPlacesActivity extends BaseDemoActivity
                 thisTime=String.valueOf(cn.getRecordTime());
                 String lat = cn.getCurrentLat();
                 String lng = cn.getCurrentLon();
-                String latc = lat.toString();
-                String lngc = lng.toString();
-                double drlat = Double.parseDouble(cn.getCurrentLat());
-                double drlng = Double.parseDouble(cn.getCurrentLon());
+                double dlat = Double.parseDouble(cn.getCurrentLat());
+                double dlon = Double.parseDouble(cn.getCurrentLon());
 
-                double glat = drlat;
-                double glong = drlng;
-                String placename=String.valueOf(cn.getID());
-                String shopname = cn.getAxAxis();
-                String shopwebsite = cn.getAyAxis();
-                String shopwebsite1 = cn.getAzAxis();
-                String shopwebsite2 = thisTime;
-                String shopwebsite3 = cn.getCurrentSpeed();
-                String shopwebsite4 = cn.getGxAxis();
-                String shopwebsite5 = cn.getGyAxis();
-                String shopwebsite6 = cn.getGzAxis();
-                LatLng sydneyq = new LatLng(glat, glong);
+                String thisID = String.valueOf(cn.getID());
+                String axAxis = cn.getAxAxis();
+                String ayAxis = cn.getAyAxis();
+                String azAxis = cn.getAzAxis();
+                String speed = cn.getCurrentSpeed();
+                String gxAxis = cn.getGxAxis();
+                String gyAxis = cn.getGyAxis();
+                String gzAxis = cn.getGzAxis();
+                LatLng spot = new LatLng(dlat, dlon);
 
 
                 // Only every tenth row becomes a marker
@@ -359,9 +322,10 @@ public class MapPlacesActivity extends BaseDemoActivity
                     // In these items, name holds the record time and myid holds the row id. The
                     // counter is the class field and is reset only here, so rows 10, 20, 30 and so
                     // on become markers.
-                    mClusterManager.addItem(new Motospot(sydneyq, thisTime, placename, latc, lngc,
-                            shopname,shopwebsite,shopwebsite1,shopwebsite2,shopwebsite3,shopwebsite4,
-                            shopwebsite5,shopwebsite6));
+                    mClusterManager.addItem(new Motospot(spot, thisTime, thisID, lat, lng,
+                            axAxis,ayAxis,azAxis,thisTime,speed,gxAxis,
+                            gyAxis,gzAxis));
+
 
                     countDataRows = 0;
                 }
@@ -379,9 +343,9 @@ public class MapPlacesActivity extends BaseDemoActivity
         }
     }
 
-    private class PersonRenderer extends DefaultClusterRenderer<Motospot> {
+    private class SpotRenderer extends DefaultClusterRenderer<Motospot> {
 
-        public PersonRenderer() {
+        public SpotRenderer() {
             // mClusterManager must already be assigned; readItems creates it before building this
             // renderer.
             super(getApplicationContext(), getMap(), mClusterManager);
@@ -389,11 +353,11 @@ public class MapPlacesActivity extends BaseDemoActivity
         }
 
         @Override
-        protected void onBeforeClusterItemRendered(Motospot person, MarkerOptions markerOptions) {
+        protected void onBeforeClusterItemRendered(Motospot spot, MarkerOptions markerOptions) {
 
-            markerOptions.title(" Mph: "+person.speed )
-                    .snippet("AX: " + person.axaxis + " AY: " + person.ayaxis + " AZ: " +person.azaxis +
-                            " Roll "+ person.gxaxis + " Pitch "+ person.gyaxis + " Yaw "+ person.gzaxis )
+            markerOptions.title(" Mph: "+spot.speed )
+                    .snippet("AX: " + spot.axaxis + " AY: " + spot.ayaxis + " AZ: " +spot.azaxis +
+                            " Roll "+ spot.gxaxis + " Pitch "+ spot.gyaxis + " Yaw "+ spot.gzaxis )
                     .draggable(false);
 
         }

@@ -57,7 +57,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
     ArrayList<String> gyList;
     ArrayList<String> gzList;
     /**
-     * This counts sampled points across runs of Attempt4SendRequest and is never reset.
+     * This counts sampled points across runs of AttemptSpeedPath and is never reset.
      */
     int locChangeCount = 0;
     /**
@@ -71,7 +71,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
     double prlon;
     Polyline polyline ;
     /**
-     * These are the starting endpoints for the first Attempt4SendRequest segment, until the first
+     * These are the starting endpoints for the first AttemptSpeedPath segment, until the first
      * sampled point replaces them.
      */
     double latitudeDouble = 24;
@@ -525,8 +525,8 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                 double stopdlon;
                 double glat;
                 double glon;
-                LatLng sydneyq;
-                LatLng sydneyqstop;
+                LatLng spot;
+                LatLng stopSpot;
 
 
                 for (Motodata cn : contacts) {
@@ -581,16 +581,16 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                     glon = dlon;
                     stopdlat = Double.parseDouble(CommonJKW.stopLat);
                     stopdlon = Double.parseDouble(CommonJKW.stopLon);
-                    sydneyq = new LatLng(glat, glon);
-                    sydneyqstop = new LatLng(stopdlat, stopdlon);
+                    spot = new LatLng(glat, glon);
+                    stopSpot = new LatLng(stopdlat, stopdlon);
 
 
-                    // One marker is added per record, all at sydneyqstop. n records leave n
+                    // One marker is added per record, all at stopSpot. n records leave n
                     // overlapping markers.
                     jkwMap.addMarker(new MarkerOptions()
                             .title("Sydney")
                             .snippet("The most populous city in Australia.")
-                            .position(sydneyqstop)
+                            .position(stopSpot)
                     );
 
 
@@ -613,8 +613,8 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
          */
         List<Motodata> contacts = db.getAllDataAG();
 
-        LatLng sydneyq;
-        LatLng sydneyqstop;
+        LatLng spot;
+        LatLng stopSpot;
 
 
         @Override
@@ -708,8 +708,8 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                      glon = dlon;
                     stopdlat = Double.parseDouble(CommonJKW.stopLat);
                     stopdlon = Double.parseDouble(CommonJKW.stopLon);
-                    sydneyq = new LatLng(glat,glon) ;
-                    sydneyqstop = new LatLng(stopdlat,stopdlon);
+                    spot = new LatLng(glat,glon) ;
+                    stopSpot = new LatLng(stopdlat,stopdlon);
 
 
 
@@ -724,12 +724,12 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
         @Override
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
-            // sydneyqstop is only set inside the loop, so at least one record from getDataByTime
+            // stopSpot is only set inside the loop, so at least one record from getDataByTime
             // is needed before a marker position exists.
             jkwMap.addMarker(new MarkerOptions()
                     .title("Sydney")
                     .snippet("The most populous city in Australia.")
-                    .position(sydneyqstop)
+                    .position(stopSpot)
             );
         }
      }
@@ -737,7 +737,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
     /**
      * Draws a four-point outline of the stored track, in blue, and recentres on its last point.
      */
-    private class Attempt2SendRequest extends AsyncTask<String, Void, Boolean> {
+    private class AttemptTrackOutline extends AsyncTask<String, Void, Boolean> {
 
         String thisTime;
 
@@ -746,8 +746,8 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
         double currentlat;
         double currentlon;
 
-        LatLng sydneyq;
-        LatLng sydneyqstop;
+        LatLng spot;
+        LatLng stopSpot;
 
 
         @Override
@@ -847,7 +847,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
      * Draws speed circles at every tenth stored point, coloured by integer speed bands. Unparsable
      * speeds are outlined in black.
      */
-    private class Attempt3SendRequest extends AsyncTask<String, Void, Boolean> {
+    private class AttemptWholeSpeedCircles extends AsyncTask<String, Void, Boolean> {
 
         String thisTime;
 
@@ -856,8 +856,8 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
         double currentlat;
         double currentlon;
 
-        LatLng sydneyq;
-        LatLng sydneyqstop;
+        LatLng spot;
+        LatLng stopSpot;
 
 
         @Override
@@ -1068,7 +1068,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
      * Draws the track as speed-coloured segments between every fortieth point, then zooms in on
      * the last drawn point.
      */
-    private class Attempt4SendRequest extends AsyncTask<String, Void, Boolean> {
+    private class AttemptSpeedPath extends AsyncTask<String, Void, Boolean> {
 
        LatLng newestSentLoc;
 
@@ -1249,8 +1249,8 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
         double currentlat;
         double currentlon;
 
-        LatLng sydneyq;
-        LatLng sydneyqstop;
+        LatLng spot;
+        LatLng stopSpot;
 
 
         @Override
@@ -2428,8 +2428,8 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
         double currentlat;
         double currentlon;
 
-        LatLng sydneyq;
-        LatLng sydneyqstop;
+        LatLng spot;
+        LatLng stopSpot;
 
 
         @Override
@@ -2716,8 +2716,8 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
         double currentlat;
         double currentlon;
 
-        LatLng sydneyq;
-        LatLng sydneyqstop;
+        LatLng spot;
+        LatLng stopSpot;
 
 
         @Override
@@ -2987,8 +2987,8 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
         double currentlat;
         double currentlon;
 
-        LatLng sydneyq;
-        LatLng sydneyqstop;
+        LatLng spot;
+        LatLng stopSpot;
 
 
         @Override
@@ -3186,7 +3186,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
 
     /**
      * Draws speed circles at every tenth point, using the same integer bands and colours as
-     * Attempt3SendRequest.
+     * AttemptWholeSpeedCircles.
      */
     private class AttemptMapSpeedCircles extends AsyncTask<String, Void, Boolean> {
 
@@ -3197,8 +3197,8 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
         double currentlat;
         double currentlon;
 
-        LatLng sydneyq;
-        LatLng sydneyqstop;
+        LatLng spot;
+        LatLng stopSpot;
 
 
         @Override

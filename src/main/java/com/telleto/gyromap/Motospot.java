@@ -26,25 +26,25 @@ public class Motospot implements ClusterItem {
 
 
     /**
-     * Arguments are positional, and several names differ from their fields. a3, a4 and thegyroyaw
-     * fill the three accelerometer axes, theta becomes rectime, and thespeed (the tenth argument)
-     * becomes speed.
+     * Arguments are positional: the speed (the tenth argument) comes after the record time.
      */
-    public Motospot(LatLng position, String  name, String  pro,String a1,String a2,String a3,String a4,String thegyroyaw,String theta,String thespeed,
+    public Motospot(LatLng position, String  name, String  myid,String myla,String mylo,String axaxis,String ayaxis,String azaxis,String rectime,String speed,
                     String gx,String gy,String gz) {
         this.name = name;
-        this.myid = pro;
-        this.myla = a1;
-        this.mylo = a2;
-        this.axaxis = a3;
-        this.ayaxis = a4;
-        this.azaxis = thegyroyaw;
-        this.rectime = theta;
+        this.myid = myid;
+        this.myla = myla;
+        this.mylo = mylo;
+        this.axaxis = axaxis;
+        this.ayaxis = ayaxis;
+        this.azaxis = azaxis;
+        this.rectime = rectime;
+
         this.mPosition = position;
         this.gxaxis = gx;
         this.gyaxis = gy;
         this.gzaxis = gz;
-        this.speed = thespeed;
+        this.speed = speed;
+
     }
 
     @Override
