@@ -49,11 +49,11 @@ public class HorseDBHandler extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         // INTEGER PRIMARY KEY makes id an alias of the rowid. SQLite therefore assigns it when an
         // insert omits it, as addRide does.
-        String CREATE_CONTACTS_TABLE = "CREATE TABLE " + TABLE_RIDE + "("
+        String CREATE_RIDES_TABLE = "CREATE TABLE " + TABLE_RIDE + "("
                 + KEY_ID + " INTEGER PRIMARY KEY," + KEY_NAME + " TEXT,"
                 + KEY_PH_NO + " TEXT," + KEY_SPEED + " TEXT," + KEY_LAT + " TEXT,"
                 + KEY_LON + " TEXT" + ")";
-        db.execSQL(CREATE_CONTACTS_TABLE);
+        db.execSQL(CREATE_RIDES_TABLE);
     }
 
     // Upgrading database
@@ -113,10 +113,10 @@ public class HorseDBHandler extends SQLiteOpenHelper {
             cursor.moveToFirst();
         // The id must name an existing row. With no match, the cursor has no row and getString
         // throws. Positions 0 to 5 follow the projection order above.
-        HorsePower contact = new HorsePower(Integer.parseInt(cursor.getString(0)),
+        HorsePower ride = new HorsePower(Integer.parseInt(cursor.getString(0)),
                 cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5));
         cursor.close();
-        return contact;
+        return ride;
     }
 
     // Getting the rides whose name matches jkw
@@ -146,7 +146,7 @@ public class HorseDBHandler extends SQLiteOpenHelper {
     }
 
     public List<HorsePower> getAllRides() {
-        List<HorsePower> contactList = new ArrayList<HorsePower>();
+        List<HorsePower> rideList = new ArrayList<HorsePower>();
         // Select All Query
         String selectQuery = "SELECT  * FROM " + TABLE_RIDE;
         SQLiteDatabase db = this.getWritableDatabase();
@@ -165,7 +165,7 @@ public class HorseDBHandler extends SQLiteOpenHelper {
                     ride.setSpeed(cursor.getString(3));
                     ride.setLat(cursor.getString(4));
                     ride.setLon(cursor.getString(5));
-                    contactList.add(ride);
+                    rideList.add(ride);
                 } while (cursor.moveToNext());
             }
             cursor.close();
@@ -179,31 +179,31 @@ public class HorseDBHandler extends SQLiteOpenHelper {
             }
         }
         // return ride list
-        return contactList;
+        return rideList;
     }
 
     // Updating single ride
-    public int updateRide(HorsePower contact) {
+    public int updateRide(HorsePower ride) {
         // Returns the number of rows changed, which is 0 when no row has this id. The id itself is
         // never updated.
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put(KEY_NAME, contact.getName());
-        values.put(KEY_PH_NO, contact.getStartTime());
-        values.put(KEY_SPEED, contact.getSpeed());
-        values.put(KEY_LAT, contact.getLat());
-        values.put(KEY_LON, contact.getLon());
+        values.put(KEY_NAME, ride.getName());
+        values.put(KEY_PH_NO, ride.getStartTime());
+        values.put(KEY_SPEED, ride.getSpeed());
+        values.put(KEY_LAT, ride.getLat());
+        values.put(KEY_LON, ride.getLon());
         // updating row
         return db.update(TABLE_RIDE, values, KEY_ID + " = ?",
-                new String[]{String.valueOf(contact.getID())});
+                new String[]{String.valueOf(ride.getID())});
     }
 
     // Deleting single ride
-    public void deleteRide(HorsePower contact) {
+    public void deleteRide(HorsePower ride) {
         // Only getID of the given HorsePower is used to pick the row.
         SQLiteDatabase db = this.getWritableDatabase();
         db.delete(TABLE_RIDE, KEY_ID + " = ?",
-                new String[]{String.valueOf(contact.getID())});
+                new String[]{String.valueOf(ride.getID())});
         db.close();
     }
 

@@ -70,9 +70,9 @@ public class HorsePower {
     }
 
     // setting start time
-    public void setStartTime(String phone_number){
-        // The parameter name follows the phone_number column, but the value is the start time.
-        this._start_time = phone_number;
+    public void setStartTime(String start_time){
+        this._start_time = start_time;
+
     }
 
     // getting speed

@@ -18,12 +18,12 @@ import java.util.List;
  */
 public class RVCardAdapter extends RecyclerView.Adapter<RVCardAdapter.DataViewHolder> {
 
-    List<DataCard> persons;
+    List<DataCard> cards;
 
-    public RVCardAdapter(List<DataCard> persons){
+    public RVCardAdapter(List<DataCard> cards){
         // The list is held by reference, not copied. Count and bind always read the caller's list,
         // so changes to it show only after the matching notify call.
-        this.persons = persons;
+        this.cards = cards;
     }
 
     @Override
@@ -35,38 +35,36 @@ public class RVCardAdapter extends RecyclerView.Adapter<RVCardAdapter.DataViewHo
     public DataViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // attachToRoot is false because RecyclerView adds the item view itself.
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.data_jkw_item, viewGroup, false);
-        DataViewHolder pvh = new DataViewHolder(v);
-        return pvh;
+        return new DataViewHolder(v);
     }
 
     @Override
-    public void onBindViewHolder(DataViewHolder personViewHolder, int i) {
+    public void onBindViewHolder(DataViewHolder holder, int i) {
 
-        personViewHolder.personPhoto.setImageResource(persons.get(i).photoId);
+        holder.photo.setImageResource(cards.get(i).photoId);
 
         // A null field prints as "null" after its label, because string concatenation converts it.
-        personViewHolder.axAxis.setText(" AX: " + persons.get(i).axAxis);
-        personViewHolder.ayAxis.setText(" AY: " + persons.get(i).ayAxis);
-        personViewHolder.azAxis.setText(" AZ: " + persons.get(i).azAxis);
-        personViewHolder.gxAxis.setText(" GX: " + persons.get(i).gxAxis);
-        personViewHolder.gyAxis.setText(" GY: " + persons.get(i).gyAxis);
-        personViewHolder.gzAxis.setText(" GZ: " + persons.get(i).gzAxis);
-        personViewHolder.curTime.setText(" Time: " + persons.get(i).curTime);
-        personViewHolder.curSpeed.setText(" MPH: " + persons.get(i).curSpeed);
+        holder.axAxis.setText(" AX: " + cards.get(i).axAxis);
+        holder.ayAxis.setText(" AY: " + cards.get(i).ayAxis);
+        holder.azAxis.setText(" AZ: " + cards.get(i).azAxis);
+        holder.gxAxis.setText(" GX: " + cards.get(i).gxAxis);
+        holder.gyAxis.setText(" GY: " + cards.get(i).gyAxis);
+        holder.gzAxis.setText(" GZ: " + cards.get(i).gzAxis);
+        holder.curTime.setText(" Time: " + cards.get(i).curTime);
+        holder.curSpeed.setText(" MPH: " + cards.get(i).curSpeed);
 
     }
 
     @Override
     public int getItemCount() {
-        return persons.size();
+        return cards.size();
     }
 
     public static class DataViewHolder extends RecyclerView.ViewHolder {
 
         CardView cv;
-        TextView personName;
-        TextView personAge;
-        ImageView personPhoto;
+
+        ImageView photo;
 
         TextView axAxis;
         TextView ayAxis;
@@ -82,7 +80,7 @@ public class RVCardAdapter extends RecyclerView.Adapter<RVCardAdapter.DataViewHo
             // Every id looked up here must exist in data_jkw_item. Otherwise the lookup returns
             // null and the first bind fails.
             cv = (CardView) itemView.findViewById(R.id.cv);
-            personPhoto = (ImageView)itemView.findViewById(R.id.person_photo);
+            photo = (ImageView)itemView.findViewById(R.id.person_photo);
 
             axAxis = (TextView) itemView.findViewById(R.id.tv_ax_axis);
             ayAxis = (TextView) itemView.findViewById(R.id.tv_ay_axis);

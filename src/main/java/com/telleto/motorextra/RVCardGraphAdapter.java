@@ -22,12 +22,12 @@ import lecho.lib.hellocharts.model.PointValue;
  */
 public class RVCardGraphAdapter extends RecyclerView.Adapter<RVCardGraphAdapter.DataViewHolder> {
 
-    List<DataGraphCard> persons;
+    List<DataGraphCard> cards;
 
-    public RVCardGraphAdapter(List<DataGraphCard> persons){
+    public RVCardGraphAdapter(List<DataGraphCard> cards){
         // The list is held by reference, not copied. Count and bind always read the caller's list,
         // so changes to it show only after the matching notify call.
-        this.persons = persons;
+        this.cards = cards;
     }
 
     @Override
@@ -40,53 +40,51 @@ public class RVCardGraphAdapter extends RecyclerView.Adapter<RVCardGraphAdapter.
         // data_jkw_item must also contain every extra id looked up in DataViewHolder, or those
         // lookups return null and the bind fails.
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.data_jkw_item, viewGroup, false);
-        DataViewHolder pvh = new DataViewHolder(v);
-        return pvh;
+        return new DataViewHolder(v);
     }
 
     @Override
-    public void onBindViewHolder(DataViewHolder personViewHolder, int i) {
+    public void onBindViewHolder(DataViewHolder holder, int i) {
 
-        personViewHolder.personPhoto.setImageResource(persons.get(i).photoId);
+        holder.photo.setImageResource(cards.get(i).photoId);
 
         // Each field after its label prints as "null" when unset, because string concatenation
         // converts it.
-        personViewHolder.axAxis.setText(" AX: " + persons.get(i).axAxis);
-        personViewHolder.ayAxis.setText(" AY: " + persons.get(i).ayAxis);
-        personViewHolder.azAxis.setText(" AZ: " + persons.get(i).azAxis);
+        holder.axAxis.setText(" AX: " + cards.get(i).axAxis);
+        holder.ayAxis.setText(" AY: " + cards.get(i).ayAxis);
+        holder.azAxis.setText(" AZ: " + cards.get(i).azAxis);
 
-        personViewHolder.gxAxis.setText(" GX: " + persons.get(i).gxAxis);
-        personViewHolder.gyAxis.setText(" GY: " + persons.get(i).gyAxis);
-        personViewHolder.gzAxis.setText(" GZ: " + persons.get(i).gzAxis);
+        holder.gxAxis.setText(" GX: " + cards.get(i).gxAxis);
+        holder.gyAxis.setText(" GY: " + cards.get(i).gyAxis);
+        holder.gzAxis.setText(" GZ: " + cards.get(i).gzAxis);
 
-        personViewHolder.mxAxis.setText(" MX: " + persons.get(i).mxAxis);
-        personViewHolder.myAxis.setText(" MY: " + persons.get(i).myAxis);
-        personViewHolder.mzAxis.setText(" MZ: " + persons.get(i).mzAxis);
+        holder.mxAxis.setText(" MX: " + cards.get(i).mxAxis);
+        holder.myAxis.setText(" MY: " + cards.get(i).myAxis);
+        holder.mzAxis.setText(" MZ: " + cards.get(i).mzAxis);
 
-        personViewHolder.lastStartTime.setText(" start: " + persons.get(i).lastStartTime);
-        personViewHolder.timeRightNow.setText(" now: " + persons.get(i).timeRightNow);
-        personViewHolder.distFromStop.setText(" dist: " + persons.get(i).distFromStop);
+        holder.lastStartTime.setText(" start: " + cards.get(i).lastStartTime);
+        holder.timeRightNow.setText(" now: " + cards.get(i).timeRightNow);
+        holder.distFromStop.setText(" dist: " + cards.get(i).distFromStop);
 
-        personViewHolder.heading.setText(" Heading: " + persons.get(i).heading);
-        personViewHolder.tiltHeading.setText(" Tilt: " + persons.get(i).tiltHeading);
+        holder.heading.setText(" Heading: " + cards.get(i).heading);
+        holder.tiltHeading.setText(" Tilt: " + cards.get(i).tiltHeading);
 
-        personViewHolder.curTime.setText(" Time: " + persons.get(i).curTime);
+        holder.curTime.setText(" Time: " + cards.get(i).curTime);
         // Left unlabelled on purpose. The click handler appends this exact text to
         // CommonJKW.gvalues, so any prefix added here would be carried into it as well.
-        personViewHolder.curSpeed.setText(persons.get(i).curSpeed);
+        holder.curSpeed.setText(cards.get(i).curSpeed);
     }
 
     @Override
     public int getItemCount() {
-        return persons.size();
+        return cards.size();
     }
 
     public static class DataViewHolder extends RecyclerView.ViewHolder {
 
         CardView cv;
-        TextView personName;
-        TextView personAge;
-        ImageView personPhoto;
+
+        ImageView photo;
 
         TextView axAxis;
         TextView ayAxis;
@@ -120,7 +118,7 @@ public class RVCardGraphAdapter extends RecyclerView.Adapter<RVCardGraphAdapter.
         DataViewHolder(View itemView) {
             super(itemView);
             cv = (CardView) itemView.findViewById(R.id.cv);
-            personPhoto = (ImageView)itemView.findViewById(R.id.person_photo);
+            photo = (ImageView)itemView.findViewById(R.id.person_photo);
             axAxis = (TextView) itemView.findViewById(R.id.tv_ax_axis);
             ayAxis = (TextView) itemView.findViewById(R.id.tv_ay_axis);
             azAxis = (TextView) itemView.findViewById(R.id.tv_az_axis);
