@@ -51,7 +51,7 @@ public class BackHorsePowerReceiver extends BroadcastReceiver {
     private float deltaZ = (float) 0.0;
     private SensorManager sensorManager;
     private SensorManager sensorManager2;
-    Context yo;
+    Context receiverContext;
     Context con;
     static NotificationCompat.Builder mBuilder;
     TaskStackBuilder stackBuilder;
@@ -124,7 +124,7 @@ public class BackHorsePowerReceiver extends BroadcastReceiver {
     String dataFromWeb;
     int areWeMovingCount = 0;
 
-    private Emitter.Listener sendtest = new Emitter.Listener() {
+    private Emitter.Listener onRelayData = new Emitter.Listener() {
         @Override
         public void call(final Object... args) {
             // The first argument is cast to String, so any other type throws ClassCastException
@@ -140,7 +140,7 @@ public class BackHorsePowerReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        yo = context;
+        receiverContext = context;
         cruise = CommonJKW.thisCruiseName;
 
         // An empty name and "sam" both fall back to the name stored in cruise.txt.
@@ -151,7 +151,7 @@ public class BackHorsePowerReceiver extends BroadcastReceiver {
         CommonJKW.booCurrentlySaving=true;
         new AttemptSaveSQLPhone().execute("http://");
 
-        locationManager = (LocationManager) yo.getSystemService(Context.LOCATION_SERVICE);
+        locationManager = (LocationManager) receiverContext.getSystemService(Context.LOCATION_SERVICE);
         criteria = new Criteria();
         criteria.setAccuracy(Criteria.ACCURACY_FINE);
         // With enabledOnly set to false, getBestProvider can return a provider that is currently
@@ -194,7 +194,7 @@ public class BackHorsePowerReceiver extends BroadcastReceiver {
                 CommonJKW.curLat = cuStringLat;
                 CommonJKW.curLon = cuStringLon;
                 try {
-                    rideDB = new HorseDBHandler(yo);
+                    rideDB = new HorseDBHandler(receiverContext);
                     rideDB.addRide(new HorsePower(hpTotal, hpTotal, curStSpeed, curStringLat, curStringLon));
                     rideDB.close();
                 } catch (IllegalStateException ise){
@@ -274,7 +274,7 @@ public class BackHorsePowerReceiver extends BroadcastReceiver {
             String timeRightNow = theTimeMs;
             String distFromStopString = CommonJKW.currentDistanceFromLastStop;
             try {
-                db = new MotoDBHandler(yo);
+                db = new MotoDBHandler(receiverContext);
                 // The row's times are the run start (jkwstart) and the current epoch milliseconds.
                 // The distance comes from the value the listener last published.
                 db.addAGData(new Motodata(cruiseName, "phone", hpTotal, phoneY, phoneZ, currentDate, cuStringLat, cuStringLon, curStSpeed, phoneXb, phoneYb, phoneZb, "0.0", "0.0", "0.0", "0.0", "0.0", lastStartTime, timeRightNow, distFromStopString));
@@ -353,7 +353,7 @@ public class BackHorsePowerReceiver extends BroadcastReceiver {
                             .putCustomAttribute("Custom Number", 25));
                 }
                 try{
-                    db = new MotoDBHandler(yo);
+                    db = new MotoDBHandler(receiverContext);
                     db.addAGData(new Motodata(cruiseName, "phone", hpTotal, phoneY, phoneZ, currentDate, cuStringLat, cuStringLon, curStSpeed, phoneXb, phoneYb, phoneZb, "0.0", "0.0", "0.0", "0.0", "0.0", lastStartTimeH, timeRightNowH, distFromStopString));
                     db.close();
                 } catch (IllegalStateException ise){
@@ -382,12 +382,11 @@ public class BackHorsePowerReceiver extends BroadcastReceiver {
      */
     public String cruiseFromFile(){
         String filename = "cruise.txt";
-        String eLow;
         // Both file readers use the same join and strip rule. For example, "my ride\n2" becomes
         // "myride2".
         StringBuffer stringBuffer = new StringBuffer();
         try {
-            BufferedReader inputReader = new BufferedReader(new InputStreamReader(yo.openFileInput(filename)));
+            BufferedReader inputReader = new BufferedReader(new InputStreamReader(receiverContext.openFileInput(filename)));
             String inputString;
             while ((inputString = inputReader.readLine()) != null) {
                 stringBuffer.append(inputString);
@@ -395,12 +394,11 @@ public class BackHorsePowerReceiver extends BroadcastReceiver {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        eLow = stringBuffer.toString();
-        String eLower = eLow;
+        String fileText = stringBuffer.toString();
 
-        eLower = eLower.replaceAll("\\s+","");
-        cruise = eLower;
-        return eLower;
+        fileText = fileText.replaceAll("\\s+","");
+        cruise = fileText;
+        return fileText;
     }
 
     /**
@@ -408,10 +406,9 @@ public class BackHorsePowerReceiver extends BroadcastReceiver {
      */
     public String idFromFile(){
         String filename = "ib.txt";
-        String eLow;
         StringBuffer stringBuffer = new StringBuffer();
         try {
-            BufferedReader inputReader = new BufferedReader(new InputStreamReader(yo.openFileInput(filename)));
+            BufferedReader inputReader = new BufferedReader(new InputStreamReader(receiverContext.openFileInput(filename)));
             String inputString;
             while ((inputString = inputReader.readLine()) != null) {
                 stringBuffer.append(inputString);
@@ -419,12 +416,11 @@ public class BackHorsePowerReceiver extends BroadcastReceiver {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        eLow = stringBuffer.toString();
-        String eLower = eLow;
+        String fileText = stringBuffer.toString();
 
-        eLower = eLower.replaceAll("\\s+","");
-        usid = eLower;
-        return eLower;
+        fileText = fileText.replaceAll("\\s+","");
+        usid = fileText;
+        return fileText;
     }
 
     private class MyLocationListener implements LocationListener {
@@ -475,9 +471,9 @@ public class BackHorsePowerReceiver extends BroadcastReceiver {
             try { distance = crntLocation.distanceTo(startingLocation); } catch (NumberFormatException nfe) {}
             diDouble = distance;
             try { distanceRoundDown = Math.floor(diDouble); } catch (NumberFormatException nfe) {}
-            int di2 = 0;
-            try { di2 = (int) distanceRoundDown; } catch (NumberFormatException nfe) {}
-            try { distanceMetersFromStop = di2; } catch (NumberFormatException nfe) {}
+            int distanceMeters = 0;
+            try { distanceMeters = (int) distanceRoundDown; } catch (NumberFormatException nfe) {}
+            try { distanceMetersFromStop = distanceMeters; } catch (NumberFormatException nfe) {}
             // At 3 mph or less the stop point moves to this fix. The distance for this fix was
             // already measured from the old point. The next fix near the same spot then reads 0
             // and resets the start time.
@@ -489,7 +485,7 @@ public class BackHorsePowerReceiver extends BroadcastReceiver {
             // A whole-meter distance of 0 means this fix is less than 1 m from the stop point.
             // Timing restarts here, and jkwstart becomes the new start for the horsepower
             // calculation.
-            if (di2 == 0.0) {
+            if (distanceMeters == 0.0) {
                 Date now = new Date();
                 isrecordhp = true;
                 long msFromEpochGmt = System.currentTimeMillis();
@@ -500,7 +496,7 @@ public class BackHorsePowerReceiver extends BroadcastReceiver {
             }
             // The else branch covers distances of 0 to 2 m. The window below runs afterwards, so
             // its label replaces this one.
-            if (di2 > 2) {
+            if (distanceMeters > 2) {
                 isrecordhp = true;
                 restarthp = false;
                 CommonJKW.currentDistanceFromStarted = "more than 2 " + startTime;
@@ -510,7 +506,7 @@ public class BackHorsePowerReceiver extends BroadcastReceiver {
             }
             // Every fix inside this 30 m band sets recordRightNow again and recomputes horsepower
             // with a later end time.
-            if (di2 > 185 && di2 < 215) {
+            if (distanceMeters > 185 && distanceMeters < 215) {
                 CommonJKW.recordRightNow = true;
                 restarthp = true;
                 isrecordhp = false;
@@ -526,8 +522,8 @@ public class BackHorsePowerReceiver extends BroadcastReceiver {
                 double diffdouble = 1;
                 try { diffdouble = Long.valueOf(diff); } catch (NumberFormatException nfe) {} catch (Exception e) {}
                 // estimate horsepower from the elapsed time over the distance and the vehicle weight
-                double timeby572460 = (diffdouble / 1000) * (1.57) / (5.825);
-                double timetothethird = timeby572460 * timeby572460 * timeby572460;
+                double timeBy5825 = (diffdouble / 1000) * (1.57) / (5.825);
+                double timetothethird = timeBy5825 * timeBy5825 * timeBy5825;
                 double theWeight = 3200;
                 double weightValue = CommonJKW.vehicleWeight;
                 // Double.valueOf on a double does not throw, so the 3200 default is always
@@ -552,7 +548,7 @@ public class BackHorsePowerReceiver extends BroadcastReceiver {
             }
 
             String disString = "";
-            double disDub = di2;
+            double disDub = distanceMeters;
             try { disString = Double.toString(disDub); } catch (NumberFormatException nfe) {}
             // This is published as a double string, so 187 becomes "187.0". AttemptSaveSQLPhone
             // reads it for its row.

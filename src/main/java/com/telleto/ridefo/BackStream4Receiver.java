@@ -44,7 +44,7 @@ public class BackStream4Receiver extends BroadcastReceiver implements BluetoothS
 
     private static final int REQUEST_ENABLE_BLUETOOTH = 1;
 
-    Context yo;
+    Context receiverContext;
     private BluetoothSerial bluetoothSerial;
     private LocationManager locationManager;
     private String provider;
@@ -97,13 +97,12 @@ public class BackStream4Receiver extends BroadcastReceiver implements BluetoothS
     public void gog2o(String str){
 
     }
-    private Emitter.Listener sendtest = new Emitter.Listener() {
+    private Emitter.Listener onRelayData = new Emitter.Listener() {
         @Override
         public void call(final Object... args) {
             // Only the first argument is used, and it must be a String, or the cast throws
             // ClassCastException.
-            final String jo = (String) args[0];
-            dataFromWeb = jo;
+            dataFromWeb = (String) args[0];
 
         }
 
@@ -176,7 +175,7 @@ public class BackStream4Receiver extends BroadcastReceiver implements BluetoothS
 
         try {
             inputReader = new BufferedReader(new InputStreamReader(
-                    yo.openFileInput(filename)));
+                    receiverContext.openFileInput(filename)));
             String inputString;
             //Read lines, one at a time and append them to the string buffer.
             while ((inputString = inputReader.readLine()) != null) {
@@ -187,13 +186,11 @@ public class BackStream4Receiver extends BroadcastReceiver implements BluetoothS
         }
 //Time to use the data.
 
-        String eLow = stringBuffer.toString();
+        String fileText = stringBuffer.toString();
+        fileText = fileText.replaceAll("\\s+","");
+        usid=fileText;
 
-        String eLower = eLow;
-        eLower = eLower.replaceAll("\\s+","");
-        usid=eLower;
-
-        return eLower;
+        return fileText;
 
 
     }
@@ -209,7 +206,7 @@ public class BackStream4Receiver extends BroadcastReceiver implements BluetoothS
 
         try {
             inputReader = new BufferedReader(new InputStreamReader(
-                    yo.openFileInput(filename)));
+                    receiverContext.openFileInput(filename)));
             String inputString;
             //Read lines, one at a time and append them to the string buffer.
             while ((inputString = inputReader.readLine()) != null) {
@@ -220,13 +217,11 @@ public class BackStream4Receiver extends BroadcastReceiver implements BluetoothS
         }
 //Time to use the data.
 
-        String eLow = stringBuffer.toString();
+        String fileText = stringBuffer.toString();
+        fileText = fileText.replaceAll("\\s+","");
+        cruise=fileText;
 
-        String eLower = eLow;
-        eLower = eLower.replaceAll("\\s+","");
-        cruise=eLower;
-
-        return eLower;
+        return fileText;
 
     }
 
@@ -240,13 +235,13 @@ public class BackStream4Receiver extends BroadcastReceiver implements BluetoothS
 
                 // A BroadcastReceiver instance handles one broadcast, so every field below is set
                 // up again for each broadcast.
-                yo=pContext;
+                receiverContext=pContext;
                 usid=idFromFile();
                 cruise=cruiseFromFile();
                 // One serial link serves the whole recording: the first alarm makes it and keeps it
                 // in CommonJKW.bts, so later alarms find it connected instead of opening another.
                 if (CommonJKW.bts == null) {
-                    CommonJKW.bts = new BluetoothSerial(yo, this);
+                    CommonJKW.bts = new BluetoothSerial(receiverContext, this);
                 }
                 bluetoothSerial = CommonJKW.bts;
                 bluetoothSerial.setup();
@@ -256,7 +251,7 @@ public class BackStream4Receiver extends BroadcastReceiver implements BluetoothS
 
         try {
             inputReader = new BufferedReader(new InputStreamReader(
-                    yo.openFileInput(filename)));
+                    receiverContext.openFileInput(filename)));
             String inputString;
             //Read lines, one at a time and append them to the string buffer.
             while ((inputString = inputReader.readLine()) != null) {
@@ -267,17 +262,15 @@ public class BackStream4Receiver extends BroadcastReceiver implements BluetoothS
         }
 //Time to use the data.
 
-        String eLow = stringBuffer.toString();
-
-        String eLower = eLow;
-        eLower = eLower.replaceAll("\\s+","");
+        String fileText = stringBuffer.toString();
+        fileText = fileText.replaceAll("\\s+","");
 
         try {
             if (!bluetoothSerial.isConnected()) {
                 // The contents of ib.txt are passed to connect() joined and whitespace-stripped.
                 // The socket is connected only on this same branch, when Bluetooth was not
                 // already connected.
-                bluetoothSerial.connect(eLower);
+                bluetoothSerial.connect(fileText);
                 //SOCKET CONNECT
                 if (mSocket.connected()) {
                 }
@@ -298,7 +291,7 @@ public class BackStream4Receiver extends BroadcastReceiver implements BluetoothS
             throw e;
         }
         //initialize location detection
-        locationManager = (LocationManager) yo
+        locationManager = (LocationManager) receiverContext
                 .getSystemService(Context.LOCATION_SERVICE);
 
         criteria = new Criteria();
@@ -476,7 +469,7 @@ public class BackStream4Receiver extends BroadcastReceiver implements BluetoothS
                 try {
                     // The ride row receives hpTotal for both horsepower arguments, together with
                     // the current speed and position.
-                    rideDB = new HorseDBHandler(yo);
+                    rideDB = new HorseDBHandler(receiverContext);
                     rideDB.addRide(new HorsePower(
                             hpTotal,
                             hpTotal,
@@ -643,7 +636,7 @@ public class BackStream4Receiver extends BroadcastReceiver implements BluetoothS
             try {
                 // A new handler is opened and closed for every line. A locked or closed database
                 // only logs an event, so the row is dropped.
-                db = new MotoDBHandler(yo);
+                db = new MotoDBHandler(receiverContext);
                 db.addAGData(new Motodata(
                         email,
                         "phone",
@@ -694,7 +687,7 @@ public class BackStream4Receiver extends BroadcastReceiver implements BluetoothS
                 new AttemptSaveHP().execute(url);
 
             }
-            cd=new ConnectionDetector(yo);
+            cd=new ConnectionDetector(receiverContext);
             //CHECK IF PHONE HAS CELL OR WIFI SIGNAL
             cd.isConnectingToInternet();
             super.onPostExecute(success);
@@ -714,7 +707,7 @@ public class BackStream4Receiver extends BroadcastReceiver implements BluetoothS
         public void onLocationChanged(Location location) {
 
             // m/s to mph
-            int speixo = (int) (location.getSpeed() * 2.2369);
+            int speed = (int) (location.getSpeed() * 2.2369);
 
             String dummy = "40.07268";
             String dummylong = "-105.93479";
@@ -768,7 +761,7 @@ public class BackStream4Receiver extends BroadcastReceiver implements BluetoothS
 
         }
         try {
-            curSpeed = speixo;
+            curSpeed = speed;
         }
         catch(NumberFormatException f){
 
@@ -788,7 +781,7 @@ public class BackStream4Receiver extends BroadcastReceiver implements BluetoothS
 
 
         try {
-            curStSpeed = (String.valueOf(speixo));
+            curStSpeed = (String.valueOf(speed));
         }
         catch(NumberFormatException f){
 
@@ -858,7 +851,7 @@ public class BackStream4Receiver extends BroadcastReceiver implements BluetoothS
         }
             // A fix at 3 mph or less counts as stopped. The stop point moves here only after this
             // fix's distance has been measured, so the next fix is measured from this position.
-            if (speixo <= 3){
+            if (speed <= 3){
                 CommonJKW.stoppedCount++;
                 try {
                     CommonJKW.startLatLocation = location.getLatitude();

@@ -31,7 +31,7 @@ public class FeedbackActivity extends AppCompatActivity {
     EditText edName;
     EditText edEmail;
     EditText edFeedback;
-    View thView;
+    View fabView;
 
     String name = "";
     String feedback = "";
@@ -66,7 +66,7 @@ public class FeedbackActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // Kept so onPostExecute can anchor the Snackbar to the tapped button once the
                 // background post finishes.
-                thView = view;
+                fabView = view;
                 new AttemptDataToDatabase().execute("");
             }
         });
@@ -163,7 +163,7 @@ public class FeedbackActivity extends AppCompatActivity {
                 dialog.dismiss();
             }
 
-            Snackbar.make(thView, success ? "Finished:"+theResponse : "Not sent", Snackbar.LENGTH_LONG)
+            Snackbar.make(fabView, success ? "Finished:"+theResponse : "Not sent", Snackbar.LENGTH_LONG)
                     .setAction("Action", null).show();
 
         }

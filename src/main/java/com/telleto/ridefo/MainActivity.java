@@ -579,11 +579,10 @@ public class MainActivity extends AppCompatActivity implements BluetoothSerialLi
             e.printStackTrace();
         }
 
-        String eLow = stringBuffer.toString();
-        String eLower = eLow;
-        eLower.replaceAll("\\s+", "");
-        cruise = eLower;
-        return eLower;
+        String fileText = stringBuffer.toString();
+        fileText.replaceAll("\\s+", "");
+        cruise = fileText;
+        return fileText;
     }
 
     /**
@@ -1076,12 +1075,11 @@ public class MainActivity extends AppCompatActivity implements BluetoothSerialLi
         }
 
 
-        String eLow = stringBuffer.toString();
-        String eLower = eLow;
-        eLower = eLower.replaceAll("\\s+", "");
-        CommonJKW.recordBtOrHp = eLower;
-        btOrHpFromSave = eLower;
-        return (eLower);
+        String fileText = stringBuffer.toString();
+        fileText = fileText.replaceAll("\\s+", "");
+        CommonJKW.recordBtOrHp = fileText;
+        btOrHpFromSave = fileText;
+        return (fileText);
     }
 
     /**
@@ -1106,12 +1104,11 @@ public class MainActivity extends AppCompatActivity implements BluetoothSerialLi
         }
 
 
-        String eLow = stringBuffer.toString();
-        String eLower = eLow;
-        eLower = eLower.replaceAll("\\s+", "");
-        CommonJKW.blueToothId = eLower;
-        btAddress = eLower;
-        return (eLower);
+        String fileText = stringBuffer.toString();
+        fileText = fileText.replaceAll("\\s+", "");
+        CommonJKW.blueToothId = fileText;
+        btAddress = fileText;
+        return (fileText);
     }
 
 
@@ -1415,12 +1412,11 @@ public class MainActivity extends AppCompatActivity implements BluetoothSerialLi
         }
 
 
-        String eLow = stringBuffer.toString();
-        String eLower = eLow;
-        eLower.replaceAll("\\s+", "");
-        CommonJKW.carWeight = eLower;
-        carWeightFromSave = eLower;
-        return (eLower);
+        String fileText = stringBuffer.toString();
+        fileText.replaceAll("\\s+", "");
+        CommonJKW.carWeight = fileText;
+        carWeightFromSave = fileText;
+        return (fileText);
     }
 
     private class MyLocationListener implements LocationListener {

@@ -335,7 +335,7 @@ public class MainSpeedActivity extends AppCompatActivity {
         alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         intentSpeed = new Intent(getApplicationContext(), BackHorsePowerReceiver.class);
         // Request code 0 and the BackHorsePowerReceiver target match the PendingIntent built in
-        // stopItNowSon. That match is what lets alarmManager.cancel find this alarm.
+        // stopItUpHP. That match is what lets alarmManager.cancel find this alarm.
         alarmSpeedDataIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, intentSpeed, 0);
         //=======================GPS==========================================
         locationManager = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
@@ -401,12 +401,10 @@ public class MainSpeedActivity extends AppCompatActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        String eLow;
-        eLow = stringBuffer.toString();
-        String eLower = eLow;
-        eLower = eLower.replaceAll("\\s+", "");
-        Toast.makeText(this, ":" + eLower, Toast.LENGTH_SHORT).show();
-        cruise = eLower;
+        String fileText = stringBuffer.toString();
+        fileText = fileText.replaceAll("\\s+", "");
+        Toast.makeText(this, ":" + fileText, Toast.LENGTH_SHORT).show();
+        cruise = fileText;
         return cruise;
     }
 
@@ -470,7 +468,7 @@ public class MainSpeedActivity extends AppCompatActivity {
         CommonJKW.booCurrentlySaving = true;
     } // End startItUpHP
 
-    public void stopItNowSon() {
+    public void stopItUpHP() {
         // Id 0 matches the id used by showNotification.
         cancelNotification(0);
         alarmManager = (AlarmManager) getApplicationContext().getSystemService(Context.ALARM_SERVICE);
@@ -481,7 +479,7 @@ public class MainSpeedActivity extends AppCompatActivity {
         alarmManager.cancel(alarmIntent);
         stopService(hpBackIntent);
         CommonJKW.booCurrentlySaving = false;
-    } // End stopItNowSon()
+    } // End stopItUpHP()
 
     // =============================================
     // ========================onOptionsItem========
@@ -604,7 +602,7 @@ public class MainSpeedActivity extends AppCompatActivity {
                         // Drawer actions are chosen by the item's displayed title, not its id.
                         if (menuString.equals("View Data")) {
                             if (CommonJKW.booCurrentlySaving) {
-                                stopItNowSon();
+                                stopItUpHP();
                                 Toast.makeText(MainSpeedActivity.this, "Recording Stopped.", Toast.LENGTH_SHORT).show();
                             }
                             Intent oneIntent = new Intent(getApplicationContext(), DataViewTabsActivity.class);
@@ -806,11 +804,10 @@ public class MainSpeedActivity extends AppCompatActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        String eLow = stringBuffer.toString();
-        String eLower = eLow;
-        eLower = eLower.replaceAll("\\s+", "");
-        CommonJKW.recordBtOrHp = eLower;
-        btOrHpFromSave = eLower;
+        String fileText = stringBuffer.toString();
+        fileText = fileText.replaceAll("\\s+", "");
+        CommonJKW.recordBtOrHp = fileText;
+        btOrHpFromSave = fileText;
         return btOrHpFromSave;
     }
 
@@ -830,11 +827,10 @@ public class MainSpeedActivity extends AppCompatActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        String eLow = stringBuffer.toString();
-        String eLower = eLow;
-        eLower = eLower.replaceAll("\\s+", "");
-        CommonJKW.blueToothId = eLower;
-        btAddress = eLower;
+        String fileText = stringBuffer.toString();
+        fileText = fileText.replaceAll("\\s+", "");
+        CommonJKW.blueToothId = fileText;
+        btAddress = fileText;
         return btAddress;
     }
 

@@ -90,7 +90,6 @@ public class StreamSetup2Activity extends ActionBarActivity implements
 	private MyLocationListener mylistener;
 	TextView tvXAxis, tvYAxis, tvZAxis, tvGXAxis, tvGYAxis, tvGZAxis, tvTime,
 			tvSpeed, tvItext, tvDistance, tvLat, tvLon;
-	TextView testd;
 	TextView dt;
 	float totalDistance;
 	int locChangeCount = 0;
@@ -142,16 +141,16 @@ public class StreamSetup2Activity extends ActionBarActivity implements
 
 		// Handlers are attached before connect() so events that arrive right after connecting are
 		// not lost.
-		mSocket.on("moto data", sendtest);
-		mSocket.on("axdata data", sendtest);
-		mSocket.on("aydata data", sendtest);
-		mSocket.on("azdata data", sendtest);
-		mSocket.on("gxdata data", sendtest);
-		mSocket.on("gydata data", sendtest);
-		mSocket.on("gzdata data", sendtest);
-		mSocket.on("speed data", sendtest);
-		mSocket.on("lat data", sendtest);
-		mSocket.on("lon data", sendtest);
+		mSocket.on("moto data", onRelayData);
+		mSocket.on("axdata data", onRelayData);
+		mSocket.on("aydata data", onRelayData);
+		mSocket.on("azdata data", onRelayData);
+		mSocket.on("gxdata data", onRelayData);
+		mSocket.on("gydata data", onRelayData);
+		mSocket.on("gzdata data", onRelayData);
+		mSocket.on("speed data", onRelayData);
+		mSocket.on("lat data", onRelayData);
+		mSocket.on("lon data", onRelayData);
 		mSocket.connect();
 		mSocket.emit("moto data", "rider");
 
@@ -307,16 +306,16 @@ public class StreamSetup2Activity extends ActionBarActivity implements
 
 		// onPause lets the relay go; coming back takes it up again.
 		if (!mSocket.hasListeners("moto data")) {
-			mSocket.on("moto data", sendtest);
-			mSocket.on("axdata data", sendtest);
-			mSocket.on("aydata data", sendtest);
-			mSocket.on("azdata data", sendtest);
-			mSocket.on("gxdata data", sendtest);
-			mSocket.on("gydata data", sendtest);
-			mSocket.on("gzdata data", sendtest);
-			mSocket.on("speed data", sendtest);
-			mSocket.on("lat data", sendtest);
-			mSocket.on("lon data", sendtest);
+			mSocket.on("moto data", onRelayData);
+			mSocket.on("axdata data", onRelayData);
+			mSocket.on("aydata data", onRelayData);
+			mSocket.on("azdata data", onRelayData);
+			mSocket.on("gxdata data", onRelayData);
+			mSocket.on("gydata data", onRelayData);
+			mSocket.on("gzdata data", onRelayData);
+			mSocket.on("speed data", onRelayData);
+			mSocket.on("lat data", onRelayData);
+			mSocket.on("lon data", onRelayData);
 		}
 		mSocket.connect();
 
@@ -544,7 +543,7 @@ public class StreamSetup2Activity extends ActionBarActivity implements
 		bluetoothSerial.connect(device);
 	}
 
-	private Emitter.Listener sendtest = new Emitter.Listener() {
+	private Emitter.Listener onRelayData = new Emitter.Listener() {
 
 		@Override
 		public void call(final Object... args) {
@@ -651,16 +650,16 @@ public class StreamSetup2Activity extends ActionBarActivity implements
 		db.close();
 		mSocket.disconnect();
 
-		mSocket.off("moto data", sendtest);
-		mSocket.off("axdata data", sendtest);
-		mSocket.off("aydata data", sendtest);
-		mSocket.off("azdata data", sendtest);
-		mSocket.off("gxdata data", sendtest);
-		mSocket.off("gydata data", sendtest);
-		mSocket.off("gzdata data", sendtest);
-		mSocket.off("speed data", sendtest);
-		mSocket.off("lat data", sendtest);
-		mSocket.off("lon data", sendtest);
+		mSocket.off("moto data", onRelayData);
+		mSocket.off("axdata data", onRelayData);
+		mSocket.off("aydata data", onRelayData);
+		mSocket.off("azdata data", onRelayData);
+		mSocket.off("gxdata data", onRelayData);
+		mSocket.off("gydata data", onRelayData);
+		mSocket.off("gzdata data", onRelayData);
+		mSocket.off("speed data", onRelayData);
+		mSocket.off("lat data", onRelayData);
+		mSocket.off("lon data", onRelayData);
 
 	}
 
@@ -675,16 +674,16 @@ public class StreamSetup2Activity extends ActionBarActivity implements
 			wakeLock.release();
 		}
 
-		mSocket.off("moto data", sendtest);
-		mSocket.off("axdata data", sendtest);
-		mSocket.off("aydata data", sendtest);
-		mSocket.off("azdata data", sendtest);
-		mSocket.off("gxdata data", sendtest);
-		mSocket.off("gydata data", sendtest);
-		mSocket.off("gzdata data", sendtest);
-		mSocket.off("speed data", sendtest);
-		mSocket.off("lat data", sendtest);
-		mSocket.off("lon data", sendtest);
+		mSocket.off("moto data", onRelayData);
+		mSocket.off("axdata data", onRelayData);
+		mSocket.off("aydata data", onRelayData);
+		mSocket.off("azdata data", onRelayData);
+		mSocket.off("gxdata data", onRelayData);
+		mSocket.off("gydata data", onRelayData);
+		mSocket.off("gzdata data", onRelayData);
+		mSocket.off("speed data", onRelayData);
+		mSocket.off("lat data", onRelayData);
+		mSocket.off("lon data", onRelayData);
 
 	}
 

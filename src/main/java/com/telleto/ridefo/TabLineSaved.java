@@ -42,7 +42,7 @@ public class TabLineSaved extends Fragment {
      */
     public static int numberOfPoints = 12;
     public static List<PointValue> values;
-    public static int colob;
+    public static int lineColor;
     public static int color_ax;
     public static int color_ay;
     public static int color_az;
@@ -89,8 +89,8 @@ public class TabLineSaved extends Fragment {
 
         chart = (LineChartView) v.findViewById(R.id.chart);
         chart.setOnValueTouchListener(new ValueTouchListener());
-        // colob also replaces every line colour when pointsHaveDifferentColor is set.
-        colob = getResources().getColor(R.color.jkw_black);
+        // lineColor also replaces every line colour when pointsHaveDifferentColor is set.
+        lineColor = getResources().getColor(R.color.jkw_black);
 
         //colors for lines
 
@@ -220,8 +220,7 @@ public class TabLineSaved extends Fragment {
         List<Line> lines = new ArrayList<Line>();
 
         ArrayList<String> values1 = CommonJKW.rollValues;
-        float floatte;
-        float intte = 0;
+        float pointX = 0;
 
         TabLineSaved.values.clear();
         for (int i = 0; i < values1.size(); i++) {
@@ -234,18 +233,18 @@ public class TabLineSaved extends Fragment {
                 continue;
             }
 
-            floatte = (float) i;
             // The x value is the list index, so the third entry is plotted at x = 2.
-            intte = floatte;
+            pointX = i;
+
 
             // Points are appended to the static values list, cleared above.
-            TabLineSaved.values.add(new PointValue(intte, value));
+            TabLineSaved.values.add(new PointValue(pointX, value));
 
         }
 
         Line line = new Line(TabLineSaved.values);
 
-        line.setColor(colob);
+        line.setColor(lineColor);
         line.setShape(shape);
         line.setCubic(isCubic);
         line.setFilled(isFilled);
@@ -254,9 +253,9 @@ public class TabLineSaved extends Fragment {
         line.setHasLines(hasLines);
         line.setHasPoints(hasPoints);
 
-        // Both branches set the same colour, so the line is always colob.
+        // Both branches set the same colour, so the line is always lineColor.
         if (pointsHaveDifferentColor) {
-            line.setColor(colob);
+            line.setColor(lineColor);
         }
 
         lines.add(line);
@@ -299,8 +298,7 @@ public class TabLineSaved extends Fragment {
         valuesAx.clear();
         lines.remove(lineAx);
         ArrayList<String> values1 = CommonJKW.axValues;
-        float floatte;
-        float intte = 0;
+        float pointX = 0;
         float value = 0;
 
         for (int i = 0; i < values1.size(); i++) {
@@ -309,15 +307,14 @@ public class TabLineSaved extends Fragment {
             // unparsable entries repeat the previous point
             try {
                 value = Float.parseFloat(values);
-                floatte = (float) i;
-                intte = floatte;
+                pointX = i;
             } catch (NumberFormatException e) {
 
             }
 
-            // After a failed parse, value and intte keep their last values, so the same point is
+            // After a failed parse, value and pointX keep their last values, so the same point is
             // added again at the previous x.
-            valuesAx.add(new PointValue(intte, value));
+            valuesAx.add(new PointValue(pointX, value));
         }
 
         lineAx = new Line(valuesAx);
@@ -333,7 +330,7 @@ public class TabLineSaved extends Fragment {
         lineAx.setHasPoints(hasPoints);
 
         if (pointsHaveDifferentColor) {
-            lineAx.setColor(colob);
+            lineAx.setColor(lineColor);
         }
 
         // lines is shared, so each dataAx holds every line added to it since onCreateView. Calling
@@ -377,8 +374,7 @@ public class TabLineSaved extends Fragment {
         lines.remove(lineAy);
         ArrayList<String> values1 = CommonJKW.ayValues;
         float value = 0;
-        float floatte;
-        float intte = 0;
+        float pointX = 0;
         // As with ax, an unparsable entry repeats the previous point, or gives (0, 0) if no entry
         // has parsed yet.
         for (int i = 0; i < values1.size(); i++) {
@@ -386,13 +382,12 @@ public class TabLineSaved extends Fragment {
 
             try {
                 value = Float.parseFloat(values);
-                floatte = (float) i;
-                intte = floatte;
+                pointX = i;
             } catch (NumberFormatException e) {
 
             }
 
-            valuesAy.add(new PointValue(intte, value));
+            valuesAy.add(new PointValue(pointX, value));
         }
 
         lineAy = new Line(valuesAy);
@@ -408,7 +403,7 @@ public class TabLineSaved extends Fragment {
         lineAy.setHasPoints(hasPoints);
 
         if (pointsHaveDifferentColor) {
-            lineAy.setColor(colob);
+            lineAy.setColor(lineColor);
         }
 
         // Appended to the same shared list as the other series, so the chart shows every line
@@ -450,8 +445,7 @@ public class TabLineSaved extends Fragment {
         lines.remove(lineAz);
         ArrayList<String> axValues = CommonJKW.azValues;
         ArrayList<String> valueTime = CommonJKW.timeValues;
-        float floatte;
-        float intte = 0;
+        float pointX = 0;
         float value = 0;
 
         // The loop runs over azValues but also indexes timeValues, so timeValues must have at
@@ -464,15 +458,14 @@ public class TabLineSaved extends Fragment {
             try {
                 value = Float.parseFloat(values);
 
-                floatte = (float) i;
-                intte = floatte;
+                pointX = i;
             } catch (NumberFormatException e) {
 
             }
 
             // An unparsable entry repeats the previous point; before the first valid entry it
             // gives (0, 0).
-            valuesAz.add(new PointValue(intte, value));
+            valuesAz.add(new PointValue(pointX, value));
         }
 
         lineAz = new Line(valuesAz);
@@ -488,7 +481,7 @@ public class TabLineSaved extends Fragment {
         lineAz.setHasPoints(hasPoints);
 
         if (pointsHaveDifferentColor) {
-            lineAz.setColor(colob);
+            lineAz.setColor(lineColor);
         }
 
         // Appended to the shared list together with any ax and ay lines already there.
@@ -528,21 +521,19 @@ public class TabLineSaved extends Fragment {
         lines.remove(lineGx);
         ArrayList<String> values1 = CommonJKW.gxValues;
         float value = 0;
-        float floatte;
-        float intte = 0;
+        float pointX = 0;
         // An unparsable entry repeats the previous point, as with the accelerometer series.
         for (int i = 0; i < values1.size(); i++) {
             String values = values1.get(i);
 
             try {
                 value = Float.parseFloat(values);
-                floatte = (float) i;
-                intte = floatte;
+                pointX = i;
             } catch (NumberFormatException e) {
 
             }
 
-            valuesGx.add(new PointValue(intte, value));
+            valuesGx.add(new PointValue(pointX, value));
         }
 
         lineGx = new Line(valuesGx);
@@ -558,7 +549,7 @@ public class TabLineSaved extends Fragment {
         lineGx.setHasPoints(hasPoints);
 
         if (pointsHaveDifferentColor) {
-            lineGx.setColor(colob);
+            lineGx.setColor(lineColor);
         }
 
         // Shares the list with the other series, so the gx chart also draws every line added
@@ -600,21 +591,19 @@ public class TabLineSaved extends Fragment {
         lines.remove(lineGy);
         ArrayList<String> values1 = CommonJKW.gyValues;
         float value = 0;
-        float floatte;
-        float intte = 0;
+        float pointX = 0;
         // An unparsable entry repeats the previous point; a bad first entry gives (0, 0).
         for (int i = 0; i < values1.size(); i++) {
             String values = values1.get(i);
 
             try {
                 value = Float.parseFloat(values);
-                floatte = (float) i;
-                intte = floatte;
+                pointX = i;
             } catch (NumberFormatException e) {
 
             }
 
-            valuesGy.add(new PointValue(intte, value));
+            valuesGy.add(new PointValue(pointX, value));
         }
 
         lineGy = new Line(valuesGy);
@@ -630,7 +619,7 @@ public class TabLineSaved extends Fragment {
         lineGy.setHasPoints(hasPoints);
 
         if (pointsHaveDifferentColor) {
-            lineGy.setColor(colob);
+            lineGy.setColor(lineColor);
         }
 
         // Appended to the shared list, so earlier lines stay visible next to gy.
@@ -671,21 +660,19 @@ public class TabLineSaved extends Fragment {
         lines.remove(lineGz);
         ArrayList<String> values1 = CommonJKW.gzValues;
         float value = 0;
-        float floatte;
-        float intte = 0;
+        float pointX = 0;
         // An unparsable entry repeats the previous point; a bad first entry gives (0, 0).
         for (int i = 0; i < values1.size(); i++) {
             String values = values1.get(i);
 
             try {
                 value = Float.parseFloat(values);
-                floatte = (float) i;
-                intte = floatte;
+                pointX = i;
             } catch (NumberFormatException e) {
 
             }
 
-            valuesGz.add(new PointValue(intte, value));
+            valuesGz.add(new PointValue(pointX, value));
         }
 
         lineGz = new Line(valuesGz);
@@ -701,7 +688,7 @@ public class TabLineSaved extends Fragment {
         lineGz.setHasPoints(hasPoints);
 
         if (pointsHaveDifferentColor) {
-            lineGz.setColor(colob);
+            lineGz.setColor(lineColor);
         }
 
         // Appended to the shared list, so every line added since onCreateView is drawn with gz.
@@ -745,22 +732,20 @@ public class TabLineSaved extends Fragment {
 
         ArrayList<String> values1 = CommonJKW.speedValues;
         float value = 0;
-        float floatte;
-        float intte = 0;
+        float pointX = 0;
         for (int i = 0; i < values1.size(); i++) {
             String values = values1.get(i);
 
             try {
                 value = Float.parseFloat(values);
-                floatte = (float) i;
-                intte = floatte;
+                pointX = i;
             } catch (NumberFormatException e) {
 
             }
 
             // An unparsable entry repeats the previous point, or gives (0, 0) if none has parsed
             // yet.
-            valuesSpeed.add(new PointValue(intte, value));
+            valuesSpeed.add(new PointValue(pointX, value));
         }
 
         lineSpeed = new Line(valuesSpeed);
@@ -776,7 +761,7 @@ public class TabLineSaved extends Fragment {
         lineSpeed.setHasPoints(hasPoints);
 
         if (pointsHaveDifferentColor) {
-            lineSpeed.setColor(colob);
+            lineSpeed.setColor(lineColor);
         }
 
         lines.add(lineSpeed);

@@ -72,14 +72,7 @@ public class ViewLogActivity extends AppCompatActivity {
                 int g5size = gsize * 5;
                 int g8size = g4size + g4size;
 
-                String gsi = String.valueOf(gsize);
-                String gsi3 = String.valueOf(g3size);
-                String gsi4 = String.valueOf(g4size);
-                String gsi5 = String.valueOf(g5size);
-                String gsi9 = String.valueOf(g8size);
-
-
-                Snackbar.make(view, "Replace " + gsi + " w " + gsi9 + "ith your " + gsi3 + " ow" + gsi4 + " + " + gsi5 + " n action " + appdir, Snackbar.LENGTH_LONG).setAction("Action", null).show();
+                Snackbar.make(view, "Replace " + gsize + " w " + g8size + "ith your " + g3size + " ow" + g4size + " + " + g5size + " n action " + appdir, Snackbar.LENGTH_LONG).setAction("Action", null).show();
                 // Called directly, not posted through the Handler, so the database read runs on
                 // the UI thread before the text is shown.
                 runDataToLog.run();
@@ -165,13 +158,13 @@ public class ViewLogActivity extends AppCompatActivity {
      * Static nested class so the running task holds no reference to the activity.
      */
     private static class AttemptDataToDatabase extends AsyncTask<String, Void, Boolean> {
-        String bigpun = "samplerider";
+        String riderName = "samplerider";
         String theResponse ="";
         /**
          * The name is fixed when the task is built and uses a 24-hour clock.
          */
         String currentDate = DateFormat.format("kkmmss", new Date()).toString();
-        String gxdatpun = "gxdatapun"+currentDate;
+        String logFileName = "gxdatapun"+currentDate;
         @Override
         protected void onPreExecute()
         {
@@ -186,8 +179,8 @@ public class ViewLogActivity extends AppCompatActivity {
             {
                 //building my post parameters
                 postParameters = new ArrayList<NameValuePair>();
-                postParameters.add( new BasicNameValuePair( "ridername", bigpun ) );
-                postParameters.add( new BasicNameValuePair( "logfilename", gxdatpun ) );
+                postParameters.add( new BasicNameValuePair( "ridername", riderName ) );
+                postParameters.add( new BasicNameValuePair( "logfilename", logFileName ) );
                 postParameters.add( new BasicNameValuePair( "appdata1", CommonJKW.fullText) );
                 postParameters.add( new BasicNameValuePair( "appdata2", CommonJKW.fullTextTwo ) );
                 postParameters.add( new BasicNameValuePair( "appdata3", CommonJKW.fullTextThree) );
