@@ -60,7 +60,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12 Bluetooth home, J13 Bluetooth setup and terminal, J14 Bluetooth recording, and the rules
+/** The Bluetooth home, the Bluetooth setup and terminal, Bluetooth recording, and the rules
  *  under them: reading the sensor box's lines and the serial link's states. */
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothTest {

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8 data viewer, J9 time window, J10 map, J11 path map, J17 circle map, J18 pothole maps. */
+/** The data viewer, its time window, the map, path map, circle map and pothole maps. */
 @RunWith(RobolectricTestRunner.class)
 public class DataViewerMapsTest {
 
@@ -154,7 +154,7 @@ public class DataViewerMapsTest {
         assertEquals(" Mph: 9", first.getTitle());
         assertEquals("AX: 1.5 AY: -2.5 AZ: 9.8 Roll 18 Pitch 20 Yaw 30", first.getSnippet());
 
-        // J9: a cluster tap opens the data viewer on the rows after that record's time.
+        // The time window: a cluster tap opens the data viewer on the rows after that record's time.
         google.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(38.0, -104.0), 4.5f));
         google.clickMarker(google.getMarkers().get(0));
         assertEquals("time", CommonJKW.searchByTimeOrAll);

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4 settings, J5 fullscreen, J6 legal notice, J7 feedback, J15 phone sensors, J16 log export. */
+/** Settings, fullscreen, legal notice, feedback, phone sensors and log export. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 

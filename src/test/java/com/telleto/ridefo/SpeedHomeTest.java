@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the speed home, J2: horsepower recording, J3: the speed graph. */
+/** The speed home, horsepower recording and the speed graph. */
 @RunWith(RobolectricTestRunner.class)
 public class SpeedHomeTest {
 
