@@ -93,8 +93,8 @@ public class DataViewTabsActivity extends AppCompatActivity {
     private DrawerLayout mDrawerLayout;
 
     Adapter adapter;
-    List<DataCard> gyData;
-    List<DataGraphCard> gy2Data;
+    List<DataCard> dataCards;
+    List<DataGraphCard> graphCards;
     private RecyclerView rv;
 
     /**

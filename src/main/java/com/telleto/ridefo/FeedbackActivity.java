@@ -80,7 +80,7 @@ public class FeedbackActivity extends AppCompatActivity {
 
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        boolean thePickIsIt = false;
+        boolean handled = false;
 
         switch (item.getItemId()) {
             // Respond to the action bar's Up/Home button
@@ -96,13 +96,13 @@ public class FeedbackActivity extends AppCompatActivity {
                     Intent oneIntent = new Intent(getApplicationContext(), MainActivity.class);
                     startActivity(oneIntent);
                 }
-                thePickIsIt = true;
+                handled = true;
                 break;
             default:
-                thePickIsIt = super.onOptionsItemSelected(item);
+                handled = super.onOptionsItemSelected(item);
         }
 
-        return thePickIsIt;
+        return handled;
 
     }
 

@@ -470,10 +470,10 @@ public class StreamSetup2Activity extends ActionBarActivity implements
 
 	@Override
 	public void onBluetoothDisabled() {
-		Intent enableBluetoohWifiConnThread = new Intent(
+		Intent enableBtIntent = new Intent(
 				BluetoothAdapter.ACTION_REQUEST_ENABLE);
 		// The result comes back in onActivityResult under REQUEST_ENABLE_BLUETOOTH.
-		startActivityForResult(enableBluetoohWifiConnThread,
+		startActivityForResult(enableBtIntent,
 				REQUEST_ENABLE_BLUETOOTH);
 	}
 

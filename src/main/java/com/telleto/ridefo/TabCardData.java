@@ -40,12 +40,12 @@ public class TabCardData extends Fragment {
     String dataFromWeb;
     float numf;
 
-    List<DataCard> gyData;
+    List<DataCard> dataCards;
     /**
      * Replaced with a new list by runnableAllTime and runnableAll. runChart appends to whichever
      * list is current without resetting it.
      */
-    public static List<DataGraphCard> gy2Data;
+    public static List<DataGraphCard> graphCards;
 
     /**
      * Set in onViewCreated. Every runnable opens MotoDBHandler with it, so none of them may run
@@ -210,15 +210,15 @@ public class TabCardData extends Fragment {
     }
 
     private void initializeAdapter(){
-        RVCardAdapter adapter = new RVCardAdapter(gyData);
+        RVCardAdapter adapter = new RVCardAdapter(dataCards);
         rv.setAdapter(adapter);
     }
     /**
-     * Replaces the adapter with one over the current gy2Data. It touches rv, so call it on the UI
+     * Replaces the adapter with one over the current graphCards. It touches rv, so call it on the UI
      * thread after onViewCreated.
      */
     public static void initialize2Adapter(){
-        RVCardGraphAdapter adapter = new RVCardGraphAdapter(gy2Data);
+        RVCardGraphAdapter adapter = new RVCardGraphAdapter(graphCards);
         rv.setAdapter(adapter);
     }public static void updateCharts(){
 
@@ -257,8 +257,8 @@ public class TabCardData extends Fragment {
             // run throws.
             CommonJKW.searchForTime = tPlusOne; // add one to time
 
-            gy2Data = new ArrayList<>();
-            gy2Data.clear();
+            graphCards = new ArrayList<>();
+            graphCards.clear();
             // Cleared each run. headingValues, tiltHeadingValues, lastStartTimeValues,
             // timeRightNowValues, distFromStopValues and timeValues are not cleared here, so they
             // keep entries from earlier runs.
@@ -351,7 +351,7 @@ public class TabCardData extends Fragment {
                     CommonJKW.timeValues.add(theTime); // add time
 
                     try {
-                        gy2Data.add(new DataGraphCard(log, "anon", R.mipmap.ic_launcher, axAxis, ayAxis, azAxis, gxAxis, gyAxis, gzAxis, theTime, theSpeed, mxAxis, myAxis, mzAxis, heading, tiltHeading, lastStartTime, timeRightNow, distFromStop));
+                        graphCards.add(new DataGraphCard(log, "anon", R.mipmap.ic_launcher, axAxis, ayAxis, azAxis, gxAxis, gyAxis, gzAxis, theTime, theSpeed, mxAxis, myAxis, mzAxis, heading, tiltHeading, lastStartTime, timeRightNow, distFromStop));
                     }
                     catch (Throwable	e) {
                         throw e;
@@ -360,7 +360,7 @@ public class TabCardData extends Fragment {
                 }
             }
 
-            // gy2Data is fully built before this point, so closing the database first does not
+            // graphCards is fully built before this point, so closing the database first does not
             // affect the adapter.
             CommonJKW.db.close();
             initialize2Adapter();
@@ -386,7 +386,7 @@ public class TabCardData extends Fragment {
 
 
             // A fresh list per run, so the cards show only this run's records.
-            gy2Data = new ArrayList<>();
+            graphCards = new ArrayList<>();
             for (Motodata cn : contacts) {
                 String log = "Id: " + cn.getID() + " : " + cn.getName() + " : " + cn.getPhoneNumber() + " x" + cn.getAxAxis() + " y" + cn.getAyAxis() + " z" + cn.getAzAxis() + " time " + cn.getRecordTime() + " lat " + cn.getCurrentLat() + " lon " + cn.getCurrentLon();
 
@@ -476,7 +476,7 @@ public class TabCardData extends Fragment {
                     CommonJKW.distFromStopValues.add(distFromStop);
 
                     try {
-                        gy2Data.add(new DataGraphCard(log, "anon", R.mipmap.ic_launcher, axAxis, ayAxis, azAxis, gxAxis, gyAxis, gzAxis, theTime, theSpeed, mxAxis, myAxis, mzAxis, heading, tiltHeading, lastStartTime, timeRightNow, distFromStop));
+                        graphCards.add(new DataGraphCard(log, "anon", R.mipmap.ic_launcher, axAxis, ayAxis, azAxis, gxAxis, gyAxis, gzAxis, theTime, theSpeed, mxAxis, myAxis, mzAxis, heading, tiltHeading, lastStartTime, timeRightNow, distFromStop));
                     }
                     catch (Throwable	e) {
                         throw e;
@@ -501,7 +501,7 @@ public class TabCardData extends Fragment {
     // loads all records into the chart value lists without refreshing the adapter
     public static Handler handleChart = new Handler();
     /**
-     * Appends to gy2Data and the value lists, but does not call initialize2Adapter. Of the axis
+     * Appends to graphCards and the value lists, but does not call initialize2Adapter. Of the axis
      * lists, only axValues is filled.
      */
     public static Runnable runChart = new Runnable() {
@@ -562,7 +562,7 @@ public class TabCardData extends Fragment {
 
                 try {
 
-                    gy2Data.add(new DataGraphCard(log, "anon", R.mipmap.ic_launcher, axAxis, ayAxis, azAxis, gxAxis, gyAxis, gzAxis, theTime, theSpeed, mxAxis, myAxis, mzAxis, heading, tiltHeading, lastStartTime, timeRightNow, distFromStop));
+                    graphCards.add(new DataGraphCard(log, "anon", R.mipmap.ic_launcher, axAxis, ayAxis, azAxis, gxAxis, gyAxis, gzAxis, theTime, theSpeed, mxAxis, myAxis, mzAxis, heading, tiltHeading, lastStartTime, timeRightNow, distFromStop));
                 }
                 catch (Throwable	e) {
                     throw e;

@@ -36,9 +36,9 @@ public class TabHPCardData extends Fragment {
 
     List<DataCard> gyD3ata;
 
-    public static List<HorsePowerCard> gyData;
+    public static List<HorsePowerCard> hpCards;
 
-    public static List<DataGraphCard> gy2Data;
+    public static List<DataGraphCard> graphCards;
 
     public static Context bmlContext;
 
@@ -87,9 +87,9 @@ public class TabHPCardData extends Fragment {
     }
 
     public static void initialize2Adapter(){
-        // Replaces any earlier adapter with one over the current gyData. It touches rv, so call it
+        // Replaces any earlier adapter with one over the current hpCards. It touches rv, so call it
         // on the UI thread.
-        HorseCardAdapter adapter = new HorseCardAdapter(gyData);
+        HorseCardAdapter adapter = new HorseCardAdapter(hpCards);
         rv.setAdapter(adapter);
     }
 
@@ -103,7 +103,7 @@ public class TabHPCardData extends Fragment {
 
 
             // A fresh list per run, so re-creating the view does not duplicate ride cards.
-            gyData = new ArrayList<>();
+            hpCards = new ArrayList<>();
             for (HorsePower cn : contacts) {
                 String log = "Id: " + cn.getID() + " : " + cn.getName();
 
@@ -114,7 +114,7 @@ public class TabHPCardData extends Fragment {
                 String lat = cn.getLat();
                 String lon = cn.getLon();
                 //add and push
-                gyData.add(new HorsePowerCard(idString, thisName, R.mipmap.ic_launcher,speed,lat,lon));
+                hpCards.add(new HorsePowerCard(idString, thisName, R.mipmap.ic_launcher,speed,lat,lon));
 
             }
 
