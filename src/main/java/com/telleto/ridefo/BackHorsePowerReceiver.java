@@ -42,13 +42,13 @@ public class BackHorsePowerReceiver extends BroadcastReceiver {
     private float lastX = 0;
     private float lastY = 0;
     private float lastZ = 0;
-    private float deltaXMax = (float) 0.0;
-    private float deltaYMax = (float) 0.0;
-    private float deltaZMax = (float) 0.0;
-    private float deltaX = (float) 0.0;
-    private float deltaXb = (float) 0.0;
-    private float deltaY = (float) 0.0;
-    private float deltaZ = (float) 0.0;
+    private float deltaXMax = 0.0f;
+    private float deltaYMax = 0.0f;
+    private float deltaZMax = 0.0f;
+    private float deltaX = 0.0f;
+    private float deltaXb = 0.0f;
+    private float deltaY = 0.0f;
+    private float deltaZ = 0.0f;
     private SensorManager sensorManager;
     private SensorManager sensorManager2;
     Context receiverContext;
@@ -520,7 +520,7 @@ public class BackHorsePowerReceiver extends BroadcastReceiver {
                 try { lend = Long.valueOf(CommonJKW.jkwend); } catch (NumberFormatException nfe) {}
                 long diff = lend - lstart;
                 double diffdouble = 1;
-                try { diffdouble = Long.valueOf(diff); } catch (NumberFormatException nfe) {} catch (Exception e) {}
+                try { diffdouble = diff; } catch (NumberFormatException nfe) {} catch (Exception e) {}
                 // estimate horsepower from the elapsed time over the distance and the vehicle weight
                 double timeBy5825 = (diffdouble / 1000) * (1.57) / (5.825);
                 double timetothethird = timeBy5825 * timeBy5825 * timeBy5825;

@@ -931,7 +931,7 @@ public class BackStream4Receiver extends BroadcastReceiver implements BluetoothS
                 double diffDouble=1;
 
                 try {
-                    diffDouble =(double)Long.valueOf(diff);
+                    diffDouble = diff;
                 } catch(NumberFormatException f){
 
                 } catch(Exception e){
