@@ -383,8 +383,6 @@ import org.json.JSONObject;
 				       .putContentType("double string MapJKW")
 				       .putContentId("article-351"));
 				}
-				double glat = dlat;
-				double glon = dlon;
 		        try{
 		            String thisID = String.valueOf(cn.getID());
 		            String axAxis = cn.getAxAxis();
@@ -394,7 +392,7 @@ import org.json.JSONObject;
 					String gxAxis = cn.getGxAxis();
 					String gyAxis = cn.getGyAxis();
 					String gzAxis = cn.getGzAxis();
-		            LatLng spot = new LatLng( glat, glon );
+		            LatLng spot = new LatLng( dlat, dlon );
 		            // Only every tenth row becomes a marker.
 		            switch (gxAxis){
 		            case "":
@@ -414,7 +412,7 @@ import org.json.JSONObject;
 		        }catch(NullPointerException npe){
 		        	try{
 		            String thisID = String.valueOf(cn.getID());
-		            LatLng spot = new LatLng( glat, glon );
+		            LatLng spot = new LatLng( dlat, dlon );
 		            String speed = cn.getCurrentSpeed();
 		            if (countDataRows == 10){
 		            	mClusterManager.addItem(new Motospot(spot, thisTime, thisID, plat, plon, "0", "0", "0", thisTime, speed, "0", "0", "0"));
@@ -481,12 +479,10 @@ import org.json.JSONObject;
 				 dlon = Double.parseDouble(cn.getCurrentLon());
 				}catch(NumberFormatException nfe){
 				}
-				double glat = dlat;
-				double glon = dlon;
 		        try{
 		            String thisID = String.valueOf(cn.getID());
 					String speed = cn.getCurrentSpeed();
-		            LatLng spot = new LatLng( glat, glon );
+		            LatLng spot = new LatLng( dlat, dlon );
 		            if (countDataRows == 10){
 		            	mClusterManager.addItem(new Motospot(spot, thisTime, thisID, plat, plon, "", "", "", thisTime, speed, "", "", ""));
 		            	countDataRows = 0;
@@ -495,7 +491,7 @@ import org.json.JSONObject;
 		        }catch(NullPointerException npe){
 		        	try{
 		            String thisID = String.valueOf(cn.getID());
-		            LatLng spot = new LatLng( glat, glon );
+		            LatLng spot = new LatLng( dlat, dlon );
 		            String speed = cn.getCurrentSpeed();
 		            if (countDataRows == 10){
 		            	mClusterManager.addItem(new Motospot(spot, thisTime, thisID, plat, plon, "", "", "", thisTime, speed, "", "", ""));
@@ -561,12 +557,9 @@ import org.json.JSONObject;
 					double dlat = Double.parseDouble(plat);
 					double dlon = Double.parseDouble(plon);
 					
-					double glat = dlat;
-					double glon = dlon;
-			        
 			            String thisID = idlist.get(i);
 			            thisTime = String.valueOf(timeList.get(i));
-			            LatLng spot = new LatLng( glat, glon );
+			            LatLng spot = new LatLng( dlat, dlon );
 			            	mClusterManager.addItem(new Motospot(spot, thisTime, thisID, plat, plon, axAxis, ayAxis, azAxis, thisTime, speed, gxAxis, gyAxis, gzAxis));
 				}
 			}

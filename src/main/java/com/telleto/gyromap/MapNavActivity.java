@@ -372,29 +372,12 @@ public class MapNavActivity extends AppCompatActivity
                 itCount = 0;
                 for (Motodata cn : contacts) {
                     itCount = itCount + 1;
-                    String log = "Id: " + cn.getID() + " : "
-                            + cn.getName() + " : " + cn.getPhoneNumber()
-                            + " x" + cn.getAxAxis()
-                            + " y" + cn.getAyAxis()
-                            + " z" + cn.getAzAxis() + " time " + cn.getRecordTime() + " lat " + cn.getCurrentLat() + " lon " + cn.getCurrentLon();
                     String curTime = cn.getRecordTime();
                     // Integer.valueOf throws NumberFormatException if the record time is not a
                     // whole number, and that ends the run.
                     int cTime = Integer.valueOf(curTime);
                     int stopTime = Integer.valueOf(CommonJKW.searchForTime);
 
-                    cn.getAxAxis();
-                    cn.getAyAxis();
-                    cn.getAzAxis();
-
-                    cn.getGxAxis();
-                    cn.getGyAxis();
-                    cn.getGzAxis();
-
-                    cn.getCurrentLat();
-                    cn.getCurrentLon();
-
-                    String theTime  = cn.getRecordTime();
                     String theSpeed  = cn.getCurrentSpeed();
 
                     // Each returned row appends one entry, and nothing here removes entries, so
@@ -403,13 +386,11 @@ public class MapNavActivity extends AppCompatActivity
 
                     double dlat = Double.parseDouble(CommonJKW.startLat);
                     double dlon = Double.parseDouble(CommonJKW.startLon);
-                    double glat = (dlat);
-                    double glon = (dlon);
 
                     double stopdlat = Double.parseDouble(CommonJKW.stopLat);
                     double stopdlon = Double.parseDouble(CommonJKW.stopLon);
 
-                    LatLng spot = new LatLng(glat, glon);
+                    LatLng spot = new LatLng(dlat, dlon);
                     LatLng stopSpot = new LatLng(stopdlat, stopdlon);
 
                     // Every row adds another marker at the same stop position. None is removed, so
@@ -731,40 +712,21 @@ public class MapNavActivity extends AppCompatActivity
                 itCount = 0;
                 for (Motodata cn : contacts) {
                     itCount = itCount + 1;
-                    String log = "Id: " + cn.getID() + " : "
-                            + cn.getName() + " : " + cn.getPhoneNumber()
-                            + " x" + cn.getAxAxis()
-                            + " y" + cn.getAyAxis()
-                            + " z" + cn.getAzAxis() + " time " + cn.getRecordTime() + " lat " + cn.getCurrentLat() + " lon " + cn.getCurrentLon();
                     String curTime = cn.getRecordTime();
                     int cTime = Integer.valueOf(curTime);
 
                     int stopTime = Integer.valueOf(CommonJKW.searchForTime);
 
-                    cn.getAxAxis();
-                    cn.getAyAxis();
-                    cn.getAzAxis();
-
-                    cn.getGxAxis();
-                    cn.getGyAxis();
-                    cn.getGzAxis();
-
-                    cn.getCurrentLat();
-                    cn.getCurrentLon();
-
-                    String theTime  = cn.getRecordTime();
                     String theSpeed  = cn.getCurrentSpeed();
                     CommonJKW.gvalues.add(theSpeed);
 
                     double dlat = Double.parseDouble(CommonJKW.startLat);
                     double dlon = Double.parseDouble(CommonJKW.startLon);
-                    double glat = (dlat);
-                    double glon = (dlon);
 
                     double stopdlat = Double.parseDouble(CommonJKW.stopLat);
                     double stopdlon = Double.parseDouble(CommonJKW.stopLon);
 
-                    spot = new LatLng(glat, glon);
+                    spot = new LatLng(dlat, dlon);
                     stopSpot = new LatLng(stopdlat, stopdlon);
 
                 }

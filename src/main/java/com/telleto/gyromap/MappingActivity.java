@@ -523,8 +523,6 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                 double dlon;
                 double stopdlat;
                 double stopdlon;
-                double glat;
-                double glon;
                 LatLng spot;
                 LatLng stopSpot;
 
@@ -532,38 +530,9 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                 for (Motodata cn : contacts) {
                     itCount++;
 
-                    String log =
-                            "Id: " + cn.getID() +
-                                    " : " + cn.getName() +
-                                    " : " + cn.getPhoneNumber() +
-                                    " x" + cn.getAxAxis() +
-                                    " y" + cn.getAyAxis() +
-                                    " z" + cn.getAzAxis() +
-                                    " time " + cn.getRecordTime() +
-                                    " lat " + cn.getCurrentLat() +
-                                    " lon " + cn.getCurrentLon();
-
                     String curTime = cn.getRecordTime();
                     int curTimeInt = Integer.valueOf(curTime);
                     int startTimeInt = Integer.valueOf(CommonJKW.searchForTime);
-
-                    String aXIn = cn.getAxAxis();
-
-                    String aYIn = cn.getAyAxis();
-
-                    String aZIn = cn.getAzAxis();
-
-                    String gXIn = cn.getGxAxis();
-
-                    String gYIn = cn.getGyAxis();
-
-                    String gZIn = cn.getGzAxis();
-
-                    String currentLat = cn.getCurrentLat();
-
-                    String currentLon = cn.getCurrentLon();
-
-                    String recordTime = cn.getRecordTime();
 
                     String theSpeed = cn.getCurrentSpeed();
 
@@ -577,11 +546,9 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                     // must parse as a double, or the loop throws.
                     dlat = Double.parseDouble(CommonJKW.startLat);
                     dlon = Double.parseDouble(CommonJKW.startLon);
-                    glat = dlat;
-                    glon = dlon;
                     stopdlat = Double.parseDouble(CommonJKW.stopLat);
                     stopdlon = Double.parseDouble(CommonJKW.stopLon);
-                    spot = new LatLng(glat, glon);
+                    spot = new LatLng(dlat, dlon);
                     stopSpot = new LatLng(stopdlat, stopdlon);
 
 
@@ -653,23 +620,10 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                 double dlon;
               double stopdlat;
               double stopdlon;
-              double glat;
-              double glon;
 
 
                 for (Motodata cn : contacts) {
                     itCount++;
-
-                    String log =
-                            "Id: " + cn.getID() +
-                                    " : " + cn.getName() +
-                                    " : " + cn.getPhoneNumber() +
-                                    " x" + cn.getAxAxis() +
-                                    " y" + cn.getAyAxis() +
-                                    " z" + cn.getAzAxis() +
-                                    " time " + cn.getRecordTime() +
-                                    " lat " + cn.getCurrentLat() +
-                                    " lon " + cn.getCurrentLon();
 
                     String curTime = cn.getRecordTime();
 
@@ -677,22 +631,6 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
 
                     int startTimeInt = Integer.valueOf(CommonJKW.searchForTime);
 
-                    String aXIn = cn.getAxAxis();
-
-
-                    String aYIn = cn.getAyAxis();
-
-                    String aZIn = cn.getAzAxis();
-
-                    String gXIn = cn.getGxAxis();
-
-                    String gYIn = cn.getGyAxis();
-
-                    String gZIn = cn.getGzAxis();
-
-                    String currentLat = cn.getCurrentLat();
-                    String currentLon = cn.getCurrentLon();
-                    String recordTime = cn.getRecordTime();
 
                     String theSpeed = cn.getCurrentSpeed();
 
@@ -704,11 +642,9 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
 
                     dlat = Double.parseDouble(CommonJKW.startLat);
                     dlon = Double.parseDouble(CommonJKW.startLon);
-                     glat = dlat;
-                     glon = dlon;
                     stopdlat = Double.parseDouble(CommonJKW.stopLat);
                     stopdlon = Double.parseDouble(CommonJKW.stopLon);
-                    spot = new LatLng(glat,glon) ;
+                    spot = new LatLng(dlat,dlon) ;
                     stopSpot = new LatLng(stopdlat,stopdlon);
 
 
