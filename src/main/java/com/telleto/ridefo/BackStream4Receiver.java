@@ -589,7 +589,6 @@ public class BackStream4Receiver extends BroadcastReceiver implements BluetoothS
 
             CommonJKW.thisCruiseName = cruise;
 
-            String curEmail = CommonJKW.thisCruiseName;
             // The last six fields are AX, AY, AZ, GX, GY, GZ, from the sixth-from-last to the
             // last. The fields from the seventh-from-last to the fifteenth-from-last map to MX
             // through altitude, in reverse order.

@@ -174,7 +174,7 @@ public class MainActivity extends AppCompatActivity implements BluetoothSerialLi
             isGZDisplayed = true,
             isSpeedDisplayed = true,
             shouldAnimate = true,
-            shoulLabelUpdateLoop2 = true;
+            shouldLabelUpdateLoop2 = true;
 
     String cruise, carWeightFromSave = "";
     private Criteria criteria;
@@ -194,7 +194,7 @@ public class MainActivity extends AppCompatActivity implements BluetoothSerialLi
 
     static boolean shouldLabelUpdate = true;
 
-    static int displaCountLoop2 = 0;
+    static int displayCountLoop2 = 0;
 
     public static Handler handleLabelData = new Handler();
 
@@ -279,17 +279,17 @@ public class MainActivity extends AppCompatActivity implements BluetoothSerialLi
     public static Runnable runLabelDataD = new Runnable() {
         @Override
         public void run() {
-            displaCountLoop2++;
-            if (displaCountLoop2 < 13) {
+            displayCountLoop2++;
+            if (displayCountLoop2 < 13) {
                 new AttemptDisplayData().execute("");
             }
             shouldLabelUpdate = true;
-            if (displaCountLoop2 == 10) {
+            if (displayCountLoop2 == 10) {
                 shouldLabelUpdate = true;
             }
-            // displaCountLoop2 counts from 1 up to 13 and then returns to 0.
-            if (displaCountLoop2 == 13) {
-                displaCountLoop2 = 0;
+            // displayCountLoop2 counts from 1 up to 13 and then returns to 0.
+            if (displayCountLoop2 == 13) {
+                displayCountLoop2 = 0;
             }
         }
     };

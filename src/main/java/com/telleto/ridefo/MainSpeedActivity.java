@@ -96,7 +96,7 @@ public class MainSpeedActivity extends AppCompatActivity {
     int datCount = 0;
     private DrawerLayout mDrawerLayout;
     static boolean shouldLabelUpdate = true;
-    static int displaCountLoop2 = 0;
+    static int displayCountLoop2 = 0;
     private RecyclerView rv;
     static Context bmlContext;
     public static boolean runUiDisplay = true;
@@ -206,17 +206,17 @@ public class MainSpeedActivity extends AppCompatActivity {
     public static Runnable runLabelDataD = new Runnable() {
         @Override
         public void run() {
-            displaCountLoop2++;
+            displayCountLoop2++;
             // Twelve quick refreshes, then the chain ends.
-            if (displaCountLoop2 < 13) {
+            if (displayCountLoop2 < 13) {
                 new AttemptDisplayData().execute("");
             }
             shouldLabelUpdate = true;
-            if (displaCountLoop2 == 10) {
+            if (displayCountLoop2 == 10) {
                 shouldLabelUpdate = true;
             } // End if
-            if (displaCountLoop2 == 13) {
-                displaCountLoop2 = 0;
+            if (displayCountLoop2 == 13) {
+                displayCountLoop2 = 0;
             } // End if
         } // End run()
     };
@@ -227,7 +227,7 @@ public class MainSpeedActivity extends AppCompatActivity {
     boolean isAXDisplayed = true, isAYDisplayed = true, isAZDisplayed = true;
     boolean isGXDisplayed = true, isGYDisplayed = true, isGZDisplayed = true, isSpeedDisplayed = true;
     boolean shouldAnimate = true;
-    boolean shoulLabelUpdateLoop2 = true;
+    boolean shouldLabelUpdateLoop2 = true;
     String carWeightFromSave = "";
 
     {

@@ -757,8 +757,6 @@ public class StreamSetup2Activity extends ActionBarActivity implements
 			String part5 = parts[parts.length - 5]; // yaxis data
 			String part6 = parts[parts.length - 6]; // zaxis data
 
-			String thisCruise = CommonJKW.thisCruiseName;
-
 			document = part1;
 			document2 = part2;
 			document3 = part3;

@@ -283,7 +283,6 @@ public class TabCardData extends Fragment {
 
             for (Motodata cn : contacts) {
                 String log = "Id: " + cn.getID() + " : " + cn.getName() + " : " + cn.getPhoneNumber() + " x" + cn.getAxAxis() + " y" + cn.getAyAxis() + " z" + cn.getAzAxis() + " time " + cn.getRecordTime() + " lat " + cn.getCurrentLat() + " lon " + cn.getCurrentLon();
-                String rTimeString = cn.getRecordTime();
 
                 int theID = cn.getID();
                 String idString = String.valueOf(theID);
@@ -606,8 +605,6 @@ public class TabCardData extends Fragment {
                 for (Motodata cn : contacts) {
                     itCount++;
 
-                    String log = "Id: " + cn.getID() + " : " + cn.getName() + " : " + cn.getPhoneNumber() + " x" + cn.getAxAxis() + " y" + cn.getAyAxis() + " z" + cn.getAzAxis() + " time " + cn.getRecordTime() + " lat " + cn.getCurrentLat() + " lon " + cn.getCurrentLon();
-
                     String curTime = cn.getRecordTime();
                     // A non-integer record time throws here, leaving entries from earlier records
                     // in place.
@@ -615,22 +612,11 @@ public class TabCardData extends Fragment {
 
                     int ogOgTime = Integer.valueOf(CommonJKW.searchForTime); // set int
 
-                    String axAxis = cn.getAxAxis();
-                    String ayAxis = cn.getAyAxis();
-                    String azAxis = cn.getAzAxis();
-
                     String gxAxis = cn.getGxAxis();
-                    String gyAxis = cn.getGyAxis();
-                    String gzAxis = cn.getGzAxis();
-
-                    String mxAxis = cn.getMxAxis();
-                    String myAxis = cn.getMyAxis();
-                    String mzAxis = cn.getMzAxis();
 
 
                     String lati = cn.getCurrentLat();
                     String loni = cn.getCurrentLon();
-                    String theTime = cn.getRecordTime();
 
                     String theRoll = gxAxis;
                     CommonJKW.rollValues.add(theRoll); // add X axis roll value

@@ -105,7 +105,6 @@ public class TabHPCardData extends Fragment {
             // A fresh list per run, so re-creating the view does not duplicate ride cards.
             hpCards = new ArrayList<>();
             for (HorsePower cn : contacts) {
-                String log = "Id: " + cn.getID() + " : " + cn.getName();
 
                 int thisId = cn.getID();
                 String idString = Integer.toString(thisId);
