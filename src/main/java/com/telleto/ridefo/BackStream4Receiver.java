@@ -528,15 +528,15 @@ public class BackStream4Receiver extends BroadcastReceiver implements BluetoothS
         String gyAxis;
         String gzAxis;
 
-        String document;
-        String document2;
-        String document3;
-        String document4;
-        String document5;
-        String document6;
-        String document7;String document8; String document9;String document10;
-        String document11;String document12; String document13;String document14;
-        String document15;
+        String gzFromLine;
+        String gyFromLine;
+        String gxFromLine;
+        String azFromLine;
+        String ayFromLine;
+        String axFromLine;
+        String mxFromLine;String myFromLine; String mzFromLine;String headingFromLine;
+        String tiltFromLine;String tempFromLine; String pressureFromLine;String atmFromLine;
+        String altitudeFromLine;
         String jwSpeed;
         @Override
         protected Boolean doInBackground(String... args) {
@@ -567,21 +567,21 @@ public class BackStream4Receiver extends BroadcastReceiver implements BluetoothS
             if (motorData.length < 15) {
                 return false;
             }
-            document = motorData[motorData.length - 1];
-            document2 = motorData[motorData.length - 2];
-            document3 = motorData[motorData.length - 3];
-            document4 = motorData[motorData.length - 4];
-            document5 = motorData[motorData.length - 5];
-            document6 = motorData[motorData.length - 6];
-            document7 = motorData[motorData.length - 7];
-            document8 = motorData[motorData.length - 8];
-            document9 = motorData[motorData.length - 9];
-            document10 = motorData[motorData.length - 10];
-            document11 = motorData[motorData.length - 11];
-            document12 = motorData[motorData.length - 12];
-            document13 = motorData[motorData.length - 13];
-            document14 = motorData[motorData.length - 14];
-            document15 = motorData[motorData.length - 15];
+            gzFromLine = motorData[motorData.length - 1];
+            gyFromLine = motorData[motorData.length - 2];
+            gxFromLine = motorData[motorData.length - 3];
+            azFromLine = motorData[motorData.length - 4];
+            ayFromLine = motorData[motorData.length - 5];
+            axFromLine = motorData[motorData.length - 6];
+            mxFromLine = motorData[motorData.length - 7];
+            myFromLine = motorData[motorData.length - 8];
+            mzFromLine = motorData[motorData.length - 9];
+            headingFromLine = motorData[motorData.length - 10];
+            tiltFromLine = motorData[motorData.length - 11];
+            tempFromLine = motorData[motorData.length - 12];
+            pressureFromLine = motorData[motorData.length - 13];
+            atmFromLine = motorData[motorData.length - 14];
+            altitudeFromLine = motorData[motorData.length - 15];
 
 
 
@@ -592,25 +592,25 @@ public class BackStream4Receiver extends BroadcastReceiver implements BluetoothS
             // The last six fields are AX, AY, AZ, GX, GY, GZ, from the sixth-from-last to the
             // last. The fields from the seventh-from-last to the fifteenth-from-last map to MX
             // through altitude, in reverse order.
-            CommonJKW.curAX = document6;
-            CommonJKW.curAY = document5;
-            CommonJKW.curAZ = document4;
-            CommonJKW.curGX = document3;
-            CommonJKW.curGY = document2;
-            CommonJKW.curGZ = document;
+            CommonJKW.curAX = axFromLine;
+            CommonJKW.curAY = ayFromLine;
+            CommonJKW.curAZ = azFromLine;
+            CommonJKW.curGX = gxFromLine;
+            CommonJKW.curGY = gyFromLine;
+            CommonJKW.curGZ = gzFromLine;
             CommonJKW.curMPH = curStSpeed;
             CommonJKW.curLat = cuStringLat;
             CommonJKW.curLon = cuStringLon;
 
-            CommonJKW.curMX = document7;
-            CommonJKW.curMY = document8;
-            CommonJKW.curMZ = document9;
-            CommonJKW.curHeading = document10;
-            CommonJKW.curTiltHeading = document11;
-            CommonJKW.curTemp = document12;
-            CommonJKW.curPressure = document13;
-            CommonJKW.curATM = document14;
-            CommonJKW.curAltitude = document15;
+            CommonJKW.curMX = mxFromLine;
+            CommonJKW.curMY = myFromLine;
+            CommonJKW.curMZ = mzFromLine;
+            CommonJKW.curHeading = headingFromLine;
+            CommonJKW.curTiltHeading = tiltFromLine;
+            CommonJKW.curTemp = tempFromLine;
+            CommonJKW.curPressure = pressureFromLine;
+            CommonJKW.curATM = atmFromLine;
+            CommonJKW.curAltitude = altitudeFromLine;
             //GET MS TIME
 
             final long rightnow = System.currentTimeMillis();
@@ -639,21 +639,21 @@ public class BackStream4Receiver extends BroadcastReceiver implements BluetoothS
                 db.addAGData(new Motodata(
                         email,
                         "phone",
-                        document6,
-                        document5,
-                        document4,
+                        axFromLine,
+                        ayFromLine,
+                        azFromLine,
                         currentDate,
                         cuStringLat,
                         cuStringLon,
                         curStSpeed,
-                        document3,
-                        document2,
-                        document,
-                        document7,
-                        document8,
-                        document9,
-                        document10,
-                        document11,
+                        gxFromLine,
+                        gyFromLine,
+                        gzFromLine,
+                        mxFromLine,
+                        myFromLine,
+                        mzFromLine,
+                        headingFromLine,
+                        tiltFromLine,
                         jkwstartS,
                         jkwendS,
                         stringDFMS

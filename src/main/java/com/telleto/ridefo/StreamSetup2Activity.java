@@ -702,13 +702,13 @@ public class StreamSetup2Activity extends ActionBarActivity implements
 		String yAxis;
 		String zAxis;
 
-		String document;
-		String document2;
-		String document3;
+		String gxFromLine;
+		String gyFromLine;
+		String gzFromLine;
 
-		String document4;
-		String document5;
-		String document6;
+		String xFromLine;
+		String yFromLine;
+		String zFromLine;
 
 		@Override
 		protected void onPreExecute() {
@@ -745,25 +745,18 @@ public class StreamSetup2Activity extends ActionBarActivity implements
 			date2 = cAxisTime;
 			// Fields are taken from the end of the line, so any leading fields are ignored and at
 			// least six comma-separated fields are needed; a shorter line leaves the values as
-			// they were. For "a,b,c,d,e,f", part1 is "f" and part6 is "a".
+			// they were. For "a,b,c,d,e,f", gxFromLine is "f" and zFromLine is "a".
 			String[] parts = line.split(",");
 			if (parts.length < 6) {
 				return false;
 			}
-			String part1 = parts[parts.length - 1]; // gxaxis data
-			String part2 = parts[parts.length - 2]; // gyaxis data
-			String part3 = parts[parts.length - 3]; // gzaxis data
-			String part4 = parts[parts.length - 4]; // xaxis data
-			String part5 = parts[parts.length - 5]; // yaxis data
-			String part6 = parts[parts.length - 6]; // zaxis data
+			gxFromLine = parts[parts.length - 1];
+			gyFromLine = parts[parts.length - 2];
+			gzFromLine = parts[parts.length - 3];
+			xFromLine = parts[parts.length - 4];
+			yFromLine = parts[parts.length - 5];
+			zFromLine = parts[parts.length - 6];
 
-			document = part1;
-			document2 = part2;
-			document3 = part3;
-
-			document4 = part4;
-			document5 = part5;
-			document6 = part6;
 
 			return true;
 
@@ -782,13 +775,13 @@ public class StreamSetup2Activity extends ActionBarActivity implements
 
 			// A line too short to parse leaves the values shown.
 			if (result) {
-				tvXAxis.setText(document4);
-				tvYAxis.setText(document5);
-				tvZAxis.setText(document6);
+				tvXAxis.setText(xFromLine);
+				tvYAxis.setText(yFromLine);
+				tvZAxis.setText(zFromLine);
 
-				tvGXAxis.setText(document);
-				tvGYAxis.setText(document2);
-				tvGZAxis.setText(document3);
+				tvGXAxis.setText(gxFromLine);
+				tvGYAxis.setText(gyFromLine);
+				tvGZAxis.setText(gzFromLine);
 			}
 
 			accelorgyro = "a";
