@@ -719,16 +719,15 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
             // These are quarter and half indexes by integer division. For example, 100 points give
             // 25 and 50, with the last point at 99, so the route is drawn through four points
             // only.
-            int cdtwo = count / 2;
-            int cdfour = count / 4;
-            int cdFive = count / 10;
+            int half = count / 2;
+            int quarter = count / 4;
 
 
-            String midwaylat = lalist.get(cdtwo);
-            String midwaylon = lolist.get(cdtwo);
+            String midwaylat = lalist.get(half);
+            String midwaylon = lolist.get(half);
 
-            String midwaylat2 = lalist.get(cdfour);
-            String midwaylon2 = lolist.get(cdfour);
+            String midwaylat2 = lalist.get(quarter);
+            String midwaylon2 = lolist.get(quarter);
 
 
 
@@ -827,16 +826,15 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
 
             String firstspotlat = lalist.get(1);
             String firstspotlon = lolist.get(1);
-            int cdtwo = count / 2;
-            int cdfour = count / 4;
-            int cdFive = count / 10;
+            int half = count / 2;
+            int quarter = count / 4;
 
 
-            String midwaylat = lalist.get(cdtwo);
-            String midwaylon = lolist.get(cdtwo);
+            String midwaylat = lalist.get(half);
+            String midwaylon = lolist.get(half);
 
-            String midwaylat2 = lalist.get(cdfour);
-            String midwaylon2 = lolist.get(cdfour);
+            String midwaylat2 = lalist.get(quarter);
+            String midwaylon2 = lolist.get(quarter);
 
 
            
@@ -1221,16 +1219,15 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
 
             String firstspotlat = lalist.get(1);
             String firstspotlon = lolist.get(1);
-            int cdtwo = count / 2;
-            int cdfour = count / 4;
-            int cdFive = count / 10;
+            int half = count / 2;
+            int quarter = count / 4;
 
 
-            String midwaylat = lalist.get(cdtwo);
-            String midwaylon = lolist.get(cdtwo);
+            String midwaylat = lalist.get(half);
+            String midwaylon = lolist.get(half);
 
-            String midwaylat2 = lalist.get(cdfour);
-            String midwaylon2 = lolist.get(cdfour);
+            String midwaylat2 = lalist.get(quarter);
+            String midwaylon2 = lolist.get(quarter);
 
 
 
