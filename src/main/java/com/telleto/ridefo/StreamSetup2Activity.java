@@ -741,7 +741,6 @@ public class StreamSetup2Activity extends ActionBarActivity implements
 			String cAxisTime = DateFormat.format("hhmmss", new Date())
 					.toString();
 
-			String lat = curSpeed;
 			date2 = cAxisTime;
 			// Fields are taken from the end of the line, so any leading fields are ignored and at
 			// least six comma-separated fields are needed; a shorter line leaves the values as

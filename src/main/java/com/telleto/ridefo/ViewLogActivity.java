@@ -98,10 +98,7 @@ public class ViewLogActivity extends AppCompatActivity {
         @Override
         public void run() {
             int gsize = CommonJKW.speedValues.size();
-            int sizeD10 = gsize / 10;
-            int sizeD10T2 = sizeD10 * 2;
-            int sizeD10T4 = sizeD10 * 4;
-            int sizeD10T8 = sizeD10T4 + sizeD10T4;
+
 
             for (int index = 0; index < gsize; index++) { //START FROM THE BEGINNING
                 CommonJKW.fullText += ",{\"id\":\"" + CommonJKW.idValues.get(index) + "\", \"gxAxis\":\"" + CommonJKW.speedValues.get(index) + "\"}";
@@ -128,8 +125,6 @@ public class ViewLogActivity extends AppCompatActivity {
             int lcycle1 = logsize / 4;
             int lcycle2 = lcycle1 * 2;
             int lcycle3 = lcycle1 * 3;
-            int lcycle4 = lcycle1 * 4;
-            int lcycle5 = lcycle1 * 5;
 
             for (Motodata cn : contacts) {
                 int id = cn.getID();
