@@ -80,20 +80,21 @@ public class LineAllDataTab extends Fragment {
     public static PointValue pvax4;
 
     /**
-     * The pvax*ay points belong to values2, which is lineAccelY, and the pvax*az points belong to
-     * values3, which is lineAccelZ.
-     */
-    public static PointValue pvax0ay;
-    public static PointValue pvax1ay;
-    public static PointValue pvax2ay;
-    public static PointValue pvax3ay;
-    public static PointValue pvax4ay;
+     * The pointValAccelY points belong to values2, which is lineAccelY, and the pointValAccelZ
+     * points belong to values3, which is lineAccelZ.
 
-    public static PointValue pvax0az;
-    public static PointValue pvax1az;
-    public static PointValue pvax2az;
-    public static PointValue pvax3az;
-    public static PointValue pvax4az;
+     */
+    public static PointValue pointValAccelY0;
+    public static PointValue pointValAccelY1;
+    public static PointValue pointValAccelY2;
+    public static PointValue pointValAccelY3;
+    public static PointValue pointValAccelY4;
+
+    public static PointValue pointValAccelZ0;
+    public static PointValue pointValAccelZ1;
+    public static PointValue pointValAccelZ2;
+    public static PointValue pointValAccelZ3;
+    public static PointValue pointValAccelZ4;
 
     /**
      * These are the same PointValue objects held in the lists, so changing one of them changes the
@@ -270,16 +271,16 @@ public class LineAllDataTab extends Fragment {
 
         values2 = new ArrayList<PointValue>();
 
-        pvax0ay = new PointValue(0, ax0);
-        values2.add(pvax0ay);
-        pvax1ay = new PointValue(1, ax0);
-        values2.add(pvax1ay);
-        pvax2ay = new PointValue(2, ax0);
-        values2.add(pvax2ay);
-        pvax3ay = new PointValue(3, ax0);
-        values2.add(pvax3ay);
-        pvax4ay = new PointValue(4, ax0);
-        values2.add(pvax4ay);
+        pointValAccelY0 = new PointValue(0, ax0);
+        values2.add(pointValAccelY0);
+        pointValAccelY1 = new PointValue(1, ax0);
+        values2.add(pointValAccelY1);
+        pointValAccelY2 = new PointValue(2, ax0);
+        values2.add(pointValAccelY2);
+        pointValAccelY3 = new PointValue(3, ax0);
+        values2.add(pointValAccelY3);
+        pointValAccelY4 = new PointValue(4, ax0);
+        values2.add(pointValAccelY4);
 
         lineAccelY = new Line(values2);
         lineAccelY.setColor(getResources().getColor(R.color.ayaxis));
@@ -298,16 +299,16 @@ public class LineAllDataTab extends Fragment {
 
         values3 = new ArrayList<PointValue>();
 
-        pvax0az = new PointValue(0, az0);
-        values3.add(pvax0az);
-        pvax1az = new PointValue(1, az0);
-        values3.add(pvax1az);
-        pvax2az = new PointValue(2, az0);
-        values3.add(pvax2az);
-        pvax3az = new PointValue(3, az0);
-        values3.add(pvax3az);
-        pvax4az = new PointValue(4, az0);
-        values3.add(pvax4az);
+        pointValAccelZ0 = new PointValue(0, az0);
+        values3.add(pointValAccelZ0);
+        pointValAccelZ1 = new PointValue(1, az0);
+        values3.add(pointValAccelZ1);
+        pointValAccelZ2 = new PointValue(2, az0);
+        values3.add(pointValAccelZ2);
+        pointValAccelZ3 = new PointValue(3, az0);
+        values3.add(pointValAccelZ3);
+        pointValAccelZ4 = new PointValue(4, az0);
+        values3.add(pointValAccelZ4);
 
         lineAccelZ = new Line(values3);
         lineAccelZ.setColor(getResources().getColor(R.color.azaxis));

@@ -1355,26 +1355,8 @@ public class MainActivity extends AppCompatActivity implements BluetoothSerialLi
         TabSpeedHome.latLive.setText(CommonJKW.curLat);
         TabSpeedHome.lonLive.setText(CommonJKW.curLon);
 
-        int jdataAX1FromJDataAX = 1, jdataAX2FromJDataAX = 2;
-
-        try {
-            jdataAX1FromJDataAX = Integer.valueOf(CommonJKW.jkwstart);
-        } catch (NumberFormatException e) {
-        }
-
-        try {
-            jdataAX2FromJDataAX = Integer.valueOf(CommonJKW.jkwend);
-        } catch (NumberFormatException e) {
-        }
-
-        String jDataAXF1 = "";
-
-        try {
-            jDataAXF1 = String.valueOf(jdataAX2FromJDataAX - jdataAX1FromJDataAX);
-        } catch (NumberFormatException e) {
-        }
-
-        TabSpeedHome.axLivephone.setText(CommonJKW.curAXphone + " " + CommonJKW.jkwstart + " " + CommonJKW.jkwend);
+        TabSpeedHome.axLivephone
+.setText(CommonJKW.curAXphone + " " + CommonJKW.jkwstart + " " + CommonJKW.jkwend);
 
         TabSpeedHome.ayLivephone.setText(CommonJKW.curAYphone);
 
@@ -1478,25 +1460,25 @@ public class MainActivity extends AppCompatActivity implements BluetoothSerialLi
 
         try {
 
-            float ayf0 = Float.parseFloat(dataFromAY);
-            float azf0 = Float.parseFloat(dataFromAZ);
+            float accelY = Float.parseFloat(dataFromAY);
+            float accelZ = Float.parseFloat(dataFromAZ);
 
 
-            float axf0 = Float.parseFloat(dataFromAX);
-            float axf0a = Float.parseFloat(dataHistAX);
-            float axf0b = Float.parseFloat(dataHistAX2);
-            float axf0c = Float.parseFloat(dataHistAX3);
-            float axf0d = Float.parseFloat(dataHistAX4);
+            float accelX = Float.parseFloat(dataFromAX);
+            float accelXH1 = Float.parseFloat(dataHistAX);
+            float accelXH2 = Float.parseFloat(dataHistAX2);
+            float accelXH3 = Float.parseFloat(dataHistAX3);
+            float accelXH4 = Float.parseFloat(dataHistAX4);
 
-            float ayf0a = Float.parseFloat(dataHistAY);
-            float ayf0b = Float.parseFloat(dataHistAY2);
-            float ayf0c = Float.parseFloat(dataHistAY3);
-            float ayf0d = Float.parseFloat(dataHistAY4);
+            float accelYH1 = Float.parseFloat(dataHistAY);
+            float accelYH2 = Float.parseFloat(dataHistAY2);
+            float accelYH3 = Float.parseFloat(dataHistAY3);
+            float accelYH4 = Float.parseFloat(dataHistAY4);
 
-            float azf0a = Float.parseFloat(dataHistAZ);
-            float azf0b = Float.parseFloat(dataHistAZ2);
-            float azf0c = Float.parseFloat(dataHistAZ3);
-            float azf0d = Float.parseFloat(dataHistAZ4);
+            float accelZH1 = Float.parseFloat(dataHistAZ);
+            float accelZH2 = Float.parseFloat(dataHistAZ2);
+            float accelZH3 = Float.parseFloat(dataHistAZ3);
+            float accelZH4 = Float.parseFloat(dataHistAZ4);
             float gyroX = Float.parseFloat(dataFromGX);
             float gyroXH1 = Float.parseFloat(dataHistGX);
             float gyroXH2 = Float.parseFloat(dataHistGX2);
@@ -1519,23 +1501,23 @@ public class MainActivity extends AppCompatActivity implements BluetoothSerialLi
             float theSpeedH3 = Float.parseFloat(dataHistSpeed3);
             float theSpeedH4 = Float.parseFloat(dataHistSpeed4);
 
-            LineAllDataTab.pointValAccelX0.setTarget(0, axf0);
-            LineAllDataTab.pointValAccelX1.setTarget(1, axf0a);
-            LineAllDataTab.pointValAccelX2.setTarget(2, axf0b);
-            LineAllDataTab.pointValAccelX3.setTarget(3, axf0c);
-            LineAllDataTab.pointValAccelX4.setTarget(4, axf0d);
+            LineAllDataTab.pointValAccelX0.setTarget(0, accelX);
+            LineAllDataTab.pointValAccelX1.setTarget(1, accelXH1);
+            LineAllDataTab.pointValAccelX2.setTarget(2, accelXH2);
+            LineAllDataTab.pointValAccelX3.setTarget(3, accelXH3);
+            LineAllDataTab.pointValAccelX4.setTarget(4, accelXH4);
 
-            LineAllDataTab.pvax0ay.setTarget(0, ayf0);
-            LineAllDataTab.pvax1ay.setTarget(1, ayf0a);
-            LineAllDataTab.pvax2ay.setTarget(2, ayf0b);
-            LineAllDataTab.pvax3ay.setTarget(3, ayf0c);
-            LineAllDataTab.pvax4ay.setTarget(4, ayf0d);
+            LineAllDataTab.pointValAccelY0.setTarget(0, accelY);
+            LineAllDataTab.pointValAccelY1.setTarget(1, accelYH1);
+            LineAllDataTab.pointValAccelY2.setTarget(2, accelYH2);
+            LineAllDataTab.pointValAccelY3.setTarget(3, accelYH3);
+            LineAllDataTab.pointValAccelY4.setTarget(4, accelYH4);
 
-            LineAllDataTab.pvax0az.setTarget(0, azf0);
-            LineAllDataTab.pvax1az.setTarget(1, azf0a);
-            LineAllDataTab.pvax2az.setTarget(2, azf0b);
-            LineAllDataTab.pvax3az.setTarget(3, azf0c);
-            LineAllDataTab.pvax4az.setTarget(4, azf0d);
+            LineAllDataTab.pointValAccelZ0.setTarget(0, accelZ);
+            LineAllDataTab.pointValAccelZ1.setTarget(1, accelZH1);
+            LineAllDataTab.pointValAccelZ2.setTarget(2, accelZH2);
+            LineAllDataTab.pointValAccelZ3.setTarget(3, accelZH3);
+            LineAllDataTab.pointValAccelZ4.setTarget(4, accelZH4);
 
             LineAllDataTab.pointValGyroX0.setTarget(0, gyroX);
             LineAllDataTab.pointValGyroX1.setTarget(1, gyroXH1);

@@ -258,7 +258,7 @@ public class BluetoothTest {
 
         drawer.performIdentifierAction(R.id.nav_animate, 0);
         Ride.advance(1000);
-        assertEquals(-0.5f, LineAllDataTab.pvax0ay.getY(), 0.001);
+        assertEquals(-0.5f, LineAllDataTab.pointValAccelY0.getY(), 0.001);
         assertEquals(2.5f, LineAllDataTab.pointValGyroZ0.getY(), 0.001);
     }
 
