@@ -219,16 +219,16 @@ public class TabLineSaved extends Fragment {
         // is not added to the shared list.
         List<Line> lines = new ArrayList<Line>();
 
-        ArrayList<String> values1 = CommonJKW.rollValues;
+        ArrayList<String> saved = CommonJKW.rollValues;
         float pointX = 0;
 
         TabLineSaved.values.clear();
-        for (int i = 0; i < values1.size(); i++) {
-            String values = values1.get(i);
+        for (int i = 0; i < saved.size(); i++) {
+            String entry = saved.get(i);
             // An unparsable entry is skipped.
             Float value;
             try {
-                value = Float.parseFloat(values);
+                value = Float.parseFloat(entry);
             } catch (NumberFormatException e) {
                 continue;
             }
@@ -297,16 +297,16 @@ public class TabLineSaved extends Fragment {
 
         valuesAx.clear();
         lines.remove(lineAx);
-        ArrayList<String> values1 = CommonJKW.axValues;
+        ArrayList<String> saved = CommonJKW.axValues;
         float pointX = 0;
         float value = 0;
 
-        for (int i = 0; i < values1.size(); i++) {
-            String values = values1.get(i);
+        for (int i = 0; i < saved.size(); i++) {
+            String entry = saved.get(i);
 
             // unparsable entries repeat the previous point
             try {
-                value = Float.parseFloat(values);
+                value = Float.parseFloat(entry);
                 pointX = i;
             } catch (NumberFormatException e) {
 
@@ -372,16 +372,16 @@ public class TabLineSaved extends Fragment {
 
         valuesAy.clear();
         lines.remove(lineAy);
-        ArrayList<String> values1 = CommonJKW.ayValues;
+        ArrayList<String> saved = CommonJKW.ayValues;
         float value = 0;
         float pointX = 0;
         // As with ax, an unparsable entry repeats the previous point, or gives (0, 0) if no entry
         // has parsed yet.
-        for (int i = 0; i < values1.size(); i++) {
-            String values = values1.get(i);
+        for (int i = 0; i < saved.size(); i++) {
+            String entry = saved.get(i);
 
             try {
-                value = Float.parseFloat(values);
+                value = Float.parseFloat(entry);
                 pointX = i;
             } catch (NumberFormatException e) {
 
@@ -452,11 +452,11 @@ public class TabLineSaved extends Fragment {
         // least as many entries, or get(i) throws IndexOutOfBoundsException.
         for (int i = 0; i < axValues.size(); i++) {
 
-            String values = axValues.get(i);
+            String entry = axValues.get(i);
             String times = valueTime.get(i);
 
             try {
-                value = Float.parseFloat(values);
+                value = Float.parseFloat(entry);
 
                 pointX = i;
             } catch (NumberFormatException e) {
@@ -519,15 +519,15 @@ public class TabLineSaved extends Fragment {
 
         valuesGx.clear();
         lines.remove(lineGx);
-        ArrayList<String> values1 = CommonJKW.gxValues;
+        ArrayList<String> saved = CommonJKW.gxValues;
         float value = 0;
         float pointX = 0;
         // An unparsable entry repeats the previous point, as with the accelerometer series.
-        for (int i = 0; i < values1.size(); i++) {
-            String values = values1.get(i);
+        for (int i = 0; i < saved.size(); i++) {
+            String entry = saved.get(i);
 
             try {
-                value = Float.parseFloat(values);
+                value = Float.parseFloat(entry);
                 pointX = i;
             } catch (NumberFormatException e) {
 
@@ -589,15 +589,15 @@ public class TabLineSaved extends Fragment {
 
         valuesGy.clear();
         lines.remove(lineGy);
-        ArrayList<String> values1 = CommonJKW.gyValues;
+        ArrayList<String> saved = CommonJKW.gyValues;
         float value = 0;
         float pointX = 0;
         // An unparsable entry repeats the previous point; a bad first entry gives (0, 0).
-        for (int i = 0; i < values1.size(); i++) {
-            String values = values1.get(i);
+        for (int i = 0; i < saved.size(); i++) {
+            String entry = saved.get(i);
 
             try {
-                value = Float.parseFloat(values);
+                value = Float.parseFloat(entry);
                 pointX = i;
             } catch (NumberFormatException e) {
 
@@ -658,15 +658,15 @@ public class TabLineSaved extends Fragment {
 
         valuesGz.clear();
         lines.remove(lineGz);
-        ArrayList<String> values1 = CommonJKW.gzValues;
+        ArrayList<String> saved = CommonJKW.gzValues;
         float value = 0;
         float pointX = 0;
         // An unparsable entry repeats the previous point; a bad first entry gives (0, 0).
-        for (int i = 0; i < values1.size(); i++) {
-            String values = values1.get(i);
+        for (int i = 0; i < saved.size(); i++) {
+            String entry = saved.get(i);
 
             try {
-                value = Float.parseFloat(values);
+                value = Float.parseFloat(entry);
                 pointX = i;
             } catch (NumberFormatException e) {
 
@@ -730,14 +730,14 @@ public class TabLineSaved extends Fragment {
         // list and the other series do not appear on this chart.
         List<Line> lines = new ArrayList<Line>();
 
-        ArrayList<String> values1 = CommonJKW.speedValues;
+        ArrayList<String> saved = CommonJKW.speedValues;
         float value = 0;
         float pointX = 0;
-        for (int i = 0; i < values1.size(); i++) {
-            String values = values1.get(i);
+        for (int i = 0; i < saved.size(); i++) {
+            String entry = saved.get(i);
 
             try {
-                value = Float.parseFloat(values);
+                value = Float.parseFloat(entry);
                 pointX = i;
             } catch (NumberFormatException e) {
 
