@@ -145,8 +145,6 @@ ClusterManager.OnClusterItemInfoWindowClickListener<Motospot>
 	}
 	@Override
 	public boolean onMarkerClick(Marker marker) {
-	        
-			String markerspot = marker.getTitle().toString();
 	        // Returning false keeps the map's default marker-click behaviour.
 	        return false;
 	    }

@@ -210,7 +210,6 @@ import org.json.JSONObject;
 					mClusterManager.addItem(new Motospot(spot, name, id, slat, slon, zValue, yValue, recordTime, recordTime, "", "", "", ""));
 					lastLat = slat;
 					lastLon = slon;
-
 					rowsCounted = 0;
 				}
 			}

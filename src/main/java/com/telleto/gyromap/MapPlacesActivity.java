@@ -56,7 +56,6 @@ public class MapPlacesActivity extends BaseDemoActivity
     TextView dt;
     MotoDBHandler db;
     String lastLat,lastLon;
-
     float numf;
     private ClusterManager<Motospot> mClusterManager;
     /**
@@ -325,7 +324,6 @@ public class MapPlacesActivity extends BaseDemoActivity
                     mClusterManager.addItem(new Motospot(spot, thisTime, thisID, lat, lng,
                             axAxis,ayAxis,azAxis,thisTime,speed,gxAxis,
                             gyAxis,gzAxis));
-
 
                     countDataRows = 0;
                 }

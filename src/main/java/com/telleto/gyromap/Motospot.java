@@ -38,13 +38,11 @@ public class Motospot implements ClusterItem {
         this.ayaxis = ayaxis;
         this.azaxis = azaxis;
         this.rectime = rectime;
-
         this.mPosition = position;
         this.gxaxis = gx;
         this.gyaxis = gy;
         this.gzaxis = gz;
         this.speed = speed;
-
     }
 
     @Override

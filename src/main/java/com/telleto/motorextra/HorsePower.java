@@ -72,7 +72,6 @@ public class HorsePower {
     // setting start time
     public void setStartTime(String start_time){
         this._start_time = start_time;
-
     }
 
     // getting speed

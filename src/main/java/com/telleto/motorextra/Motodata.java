@@ -91,7 +91,6 @@ public class Motodata {
         this._ax_axis = _ax_axis;
         this._ay_axis = _ay_axis;
         this._az_axis = _az_axis;
-
         this._record_time = _record_time;
         this._current_lat = _current_lat;
         this._current_lon = _current_lon;

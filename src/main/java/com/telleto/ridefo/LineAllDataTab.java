@@ -82,7 +82,6 @@ public class LineAllDataTab extends Fragment {
     /**
      * The pointValAccelY points belong to values2, which is lineAccelY, and the pointValAccelZ
      * points belong to values3, which is lineAccelZ.
-
      */
     public static PointValue pointValAccelY0;
     public static PointValue pointValAccelY1;

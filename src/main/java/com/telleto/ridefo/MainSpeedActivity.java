@@ -1072,11 +1072,10 @@ public class MainSpeedActivity extends AppCompatActivity {
         } catch (IOException e) {
             e.printStackTrace();
         } // End try catch
-        String resultsFromFile = stringBuffer.toString();
-        String fileResultsLowerCase = resultsFromFile;
-        fileResultsLowerCase = fileResultsLowerCase.replaceAll("\\s+", "");
-        CommonJKW.carWeight = fileResultsLowerCase;
-        carWeightFromSave = fileResultsLowerCase;
+        String fileText = stringBuffer.toString();
+        fileText = fileText.replaceAll("\\s+", "");
+        CommonJKW.carWeight = fileText;
+        carWeightFromSave = fileText;
         return carWeightFromSave;
     }   // End carWeightFromFile()
 

@@ -238,7 +238,6 @@ public class TabCardData extends Fragment {
         public void run() {
 
             CommonJKW.db = new MotoDBHandler(bmlContext);
-            int modatCounter = 0;
 
 
             // searchForTime must hold a decimal integer. Otherwise parsing throws
@@ -310,7 +309,6 @@ public class TabCardData extends Fragment {
                 // A record time that is not an integer throws here, after the lists were cleared
                 // and before the adapter is refreshed.
                 int theCurTime = Integer.parseInt(theTime);
-                modatCounter++;
 
                 // only records inside the zoom window after the search time
                 if(theCurTime>=timePlusOne && theCurTime<=(CommonJKW.searchZoomSize+timePlusOne)) {

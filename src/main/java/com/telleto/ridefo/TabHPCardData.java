@@ -34,7 +34,6 @@ public class TabHPCardData extends Fragment {
     String dataFromWeb;
     float numf;
 
-    List<DataCard> gyD3ata;
 
     public static List<HorsePowerCard> hpCards;
 

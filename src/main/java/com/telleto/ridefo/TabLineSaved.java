@@ -236,7 +236,6 @@ public class TabLineSaved extends Fragment {
             // The x value is the list index, so the third entry is plotted at x = 2.
             pointX = i;
 
-
             // Points are appended to the static values list, cleared above.
             TabLineSaved.values.add(new PointValue(pointX, value));
 

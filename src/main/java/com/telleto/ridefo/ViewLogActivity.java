@@ -99,7 +99,6 @@ public class ViewLogActivity extends AppCompatActivity {
         public void run() {
             int gsize = CommonJKW.speedValues.size();
 
-
             for (int index = 0; index < gsize; index++) { //START FROM THE BEGINNING
                 CommonJKW.fullText += ",{\"id\":\"" + CommonJKW.idValues.get(index) + "\", \"gxAxis\":\"" + CommonJKW.speedValues.get(index) + "\"}";
             }

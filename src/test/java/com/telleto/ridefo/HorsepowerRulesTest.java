@@ -24,7 +24,6 @@ import static org.junit.Assert.assertTrue;
 
 /** The rules horsepower recording rests on: the BackHorsePowerReceiver's window, stop point and
  *  top speed, the vehicle weight the homes read, and the database queries the screens use. */
-
 @RunWith(RobolectricTestRunner.class)
 public class HorsepowerRulesTest {
     private ShadowLocationManager gps;
