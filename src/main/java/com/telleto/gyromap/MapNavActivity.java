@@ -1367,7 +1367,7 @@ public class MapNavActivity extends AppCompatActivity
                     String fspotlon = lolist.get(n);
 
                     // gxList must have an entry at every sampled index of latList.
-                    String stMph = gxList.get(n);
+                    String stReading = gxList.get(n);
 
                     double fslat = 0.0;
                     double fslon = 0.0;
@@ -1385,7 +1385,7 @@ public class MapNavActivity extends AppCompatActivity
                     // edge of the gax_00 and gax_05 bands.
                     double inGX = 0.0;
                     try {
-                        inGX = Double.parseDouble(stMph);
+                        inGX = Double.parseDouble(stReading);
                     } catch(NumberFormatException nfe) {
                         System.out.println("Could not parse " + nfe);
                         CircleOptions circleOptions = new CircleOptions();
@@ -2714,7 +2714,7 @@ public class MapNavActivity extends AppCompatActivity
                     String fspotlon = lolist.get(n);
 
                     // axList must have an entry at every sampled index of latList.
-                    String stMph = axList.get(n);
+                    String stReading = axList.get(n);
 
                     double fslat = 0.0;
                     double fslon = 0.0;
@@ -2729,9 +2729,9 @@ public class MapNavActivity extends AppCompatActivity
                     // In Java, -0.0 compares equal to 0.0. So when the value fails to parse, the
                     // point gets the white fallback circle and also the color05 ring of the -0.9
                     // to 1.0 band.
-                    double inGX = -0.0;
+                    double inAccel = -0.0;
                     try {
-                        inGX = Double.parseDouble(stMph);
+                        inAccel = Double.parseDouble(stReading);
                     } catch (NumberFormatException nfe) {
                         System.out.println("Could not parse " + nfe);
                         CircleOptions circleOptions = new CircleOptions();
@@ -2745,7 +2745,7 @@ public class MapNavActivity extends AppCompatActivity
                     // 2.05 or -0.95 match no band, and readings outside -8 to 8 get no ring. The
                     // three top bands all use color40: radius 18 above 4.0, and radius 22 from 3.1
                     // to 4.0.
-                    if (inGX >= 5.1 && inGX <= 8.0) {
+                    if (inAccel >= 5.1 && inAccel <= 8.0) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -2756,7 +2756,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= 4.1 && inGX <= 5.0) {
+                    if (inAccel >= 4.1 && inAccel <= 5.0) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -2767,7 +2767,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= 3.1 && inGX <= 4.0) {
+                    if (inAccel >= 3.1 && inAccel <= 4.0) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -2778,7 +2778,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= 2.1 && inGX <= 3.0) {
+                    if (inAccel >= 2.1 && inAccel <= 3.0) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -2789,7 +2789,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= 1.1 && inGX <= 2.0) {
+                    if (inAccel >= 1.1 && inAccel <= 2.0) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -2801,7 +2801,7 @@ public class MapNavActivity extends AppCompatActivity
                     }
 
                     // This band covers -0.9 to 1.0, so readings near zero draw color05 at 20 m.
-                    if (inGX >= -.9 && inGX <= 1.0) {
+                    if (inAccel >= -.9 && inAccel <= 1.0) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -2812,7 +2812,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= -1.9 && inGX <= -1.0) {
+                    if (inAccel >= -1.9 && inAccel <= -1.0) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -2823,7 +2823,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= -3.9 && inGX <= -2.0) {
+                    if (inAccel >= -3.9 && inAccel <= -2.0) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -2835,7 +2835,7 @@ public class MapNavActivity extends AppCompatActivity
                     }
 
                     // Every reading from -8.0 to -4.0 shares color200.
-                    if (inGX >= -8.0 && inGX <= -4.0) {
+                    if (inAccel >= -8.0 && inAccel <= -4.0) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -3270,7 +3270,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     // axList holds the ay values here and must have an entry at every sampled
                     // index of latList.
-                    String stMph = axList.get(n);
+                    String stReading = axList.get(n);
 
                     double fslat = 0.0;
                     double fslon = 0.0;
@@ -3282,11 +3282,11 @@ public class MapNavActivity extends AppCompatActivity
                     }
 
 
-                    // If the value fails to parse, inGX stays -0.0. That lies inside -8 to 8, so
+                    // If the value fails to parse, inAccel stays -0.0. That lies inside -8 to 8, so
                     // the point gets the white fallback circle and the 20 m color300 ring.
-                    double inGX = -0.0;
+                    double inAccel = -0.0;
                     try {
-                        inGX = Double.parseDouble(stMph);
+                        inAccel = Double.parseDouble(stReading);
                     } catch (NumberFormatException nfe) {
                         System.out.println("Could not parse " + nfe);
                         CircleOptions circleOptions = new CircleOptions();
@@ -3296,7 +3296,7 @@ public class MapNavActivity extends AppCompatActivity
                         jkwMap.addCircle(circleOptions);
                     }
 
-                    if (inGX >= negEightZero && inGX <= negSevenZero) {
+                    if (inAccel >= negEightZero && inAccel <= negSevenZero) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -3307,7 +3307,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= negSevenZero && inGX <= negSixZero) {
+                    if (inAccel >= negSevenZero && inAccel <= negSixZero) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -3318,7 +3318,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= negSixZero && inGX <= negFiveZero) {
+                    if (inAccel >= negSixZero && inAccel <= negFiveZero) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -3329,7 +3329,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= negFiveZero && inGX <= negFourZero) {
+                    if (inAccel >= negFiveZero && inAccel <= negFourZero) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -3340,7 +3340,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= negFourZero && inGX <= negThreeZero) {
+                    if (inAccel >= negFourZero && inAccel <= negThreeZero) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -3351,7 +3351,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= negThreeZero && inGX <= negTwoZero) {
+                    if (inAccel >= negThreeZero && inAccel <= negTwoZero) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -3365,7 +3365,7 @@ public class MapNavActivity extends AppCompatActivity
                     // Every reading from -8 to 8, edges included, gets this 20 m color300 ring on
                     // top of any other band it matches. For example, 2.5 draws this ring and also
                     // the gxRadius ring in color100.
-                    if (inGX >= negEightZero && inGX <= posEightZero) {
+                    if (inAccel >= negEightZero && inAccel <= posEightZero) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -3376,7 +3376,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= negOneZero && inGX <= negZeroFive) {
+                    if (inAccel >= negOneZero && inAccel <= negZeroFive) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -3390,7 +3390,7 @@ public class MapNavActivity extends AppCompatActivity
                     // From 0.5 up the bands are one unit wide with inclusive edges. Readings of
                     // exactly 1.0, 2.0 and so on match two bands, and readings above 8 get no ring
                     // at all.
-                    if (inGX >= posZeroFive && inGX <= posOneZero) {
+                    if (inAccel >= posZeroFive && inAccel <= posOneZero) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -3401,7 +3401,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= posOneZero && inGX <= posTwoZero) {
+                    if (inAccel >= posOneZero && inAccel <= posTwoZero) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -3412,7 +3412,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= posTwoZero && inGX <= posThreeZero) {
+                    if (inAccel >= posTwoZero && inAccel <= posThreeZero) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -3423,7 +3423,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= posThreeZero && inGX <= posFourZero) {
+                    if (inAccel >= posThreeZero && inAccel <= posFourZero) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -3434,7 +3434,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= posFourZero && inGX <= posFiveZero) {
+                    if (inAccel >= posFourZero && inAccel <= posFiveZero) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -3445,7 +3445,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= posFiveZero && inGX <= posSixZero) {
+                    if (inAccel >= posFiveZero && inAccel <= posSixZero) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -3456,7 +3456,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= posSixZero && inGX <= posSevenZero) {
+                    if (inAccel >= posSixZero && inAccel <= posSevenZero) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -3467,7 +3467,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= posSevenZero && inGX <= posEightZero) {
+                    if (inAccel >= posSevenZero && inAccel <= posEightZero) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -3573,7 +3573,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     // axList holds the az values here and must have an entry at every sampled
                     // index of latList.
-                    String stMph = axList.get(n);
+                    String stReading = axList.get(n);
 
                     double fslat = 0.0;
                     double fslon = 0.0;
@@ -3585,9 +3585,9 @@ public class MapNavActivity extends AppCompatActivity
                     }
 
 
-                    double inGX = -0.0;
+                    double inAccel = -0.0;
                     try {
-                        inGX = Double.parseDouble(stMph);
+                        inAccel = Double.parseDouble(stReading);
                     } catch (NumberFormatException nfe) {
                         System.out.println("Could not parse " + nfe);
                         CircleOptions circleOptions = new CircleOptions();
@@ -3597,7 +3597,7 @@ public class MapNavActivity extends AppCompatActivity
                         jkwMap.addCircle(circleOptions);
                     }
 
-                    if (inGX >= negEightZero && inGX <= negSevenZero) {
+                    if (inAccel >= negEightZero && inAccel <= negSevenZero) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -3608,7 +3608,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= negSevenZero && inGX <= negSixZero) {
+                    if (inAccel >= negSevenZero && inAccel <= negSixZero) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -3619,7 +3619,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= negSixZero && inGX <= negFiveZero) {
+                    if (inAccel >= negSixZero && inAccel <= negFiveZero) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -3630,7 +3630,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= negFiveZero && inGX <= negFourZero) {
+                    if (inAccel >= negFiveZero && inAccel <= negFourZero) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -3641,7 +3641,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= negFourZero && inGX <= negThreeZero) {
+                    if (inAccel >= negFourZero && inAccel <= negThreeZero) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -3652,7 +3652,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= negThreeZero && inGX <= negTwoZero) {
+                    if (inAccel >= negThreeZero && inAccel <= negTwoZero) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -3665,7 +3665,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     // Every reading from -8 to 8, edges included, gets this 20 m color300 ring on
                     // top of any other band it matches.
-                    if (inGX >= negEightZero && inGX <= posEightZero) {
+                    if (inAccel >= negEightZero && inAccel <= posEightZero) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -3676,7 +3676,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= negOneZero && inGX <= negZeroFive) {
+                    if (inAccel >= negOneZero && inAccel <= negZeroFive) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -3690,7 +3690,7 @@ public class MapNavActivity extends AppCompatActivity
                     // From 0.5 up the bands are one unit wide with inclusive edges. Readings of
                     // exactly 1.0, 2.0 and so on match two bands, and readings above 8 get no ring
                     // at all.
-                    if (inGX >= posZeroFive && inGX <= posOneZero) {
+                    if (inAccel >= posZeroFive && inAccel <= posOneZero) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -3701,7 +3701,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= posOneZero && inGX <= posTwoZero) {
+                    if (inAccel >= posOneZero && inAccel <= posTwoZero) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -3712,7 +3712,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= posTwoZero && inGX <= posThreeZero) {
+                    if (inAccel >= posTwoZero && inAccel <= posThreeZero) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -3723,7 +3723,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= posThreeZero && inGX <= posFourZero) {
+                    if (inAccel >= posThreeZero && inAccel <= posFourZero) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -3734,7 +3734,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= posFourZero && inGX <= posFiveZero) {
+                    if (inAccel >= posFourZero && inAccel <= posFiveZero) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -3745,7 +3745,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= posFiveZero && inGX <= posSixZero) {
+                    if (inAccel >= posFiveZero && inAccel <= posSixZero) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -3756,7 +3756,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= posSixZero && inGX <= posSevenZero) {
+                    if (inAccel >= posSixZero && inAccel <= posSevenZero) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));
@@ -3767,7 +3767,7 @@ public class MapNavActivity extends AppCompatActivity
 
                     }
 
-                    if (inGX >= posSevenZero && inGX <= posEightZero) {
+                    if (inAccel >= posSevenZero && inAccel <= posEightZero) {
 
                         CircleOptions circleOptions = new CircleOptions();
                         circleOptions.center(new LatLng(fslat, fslon));

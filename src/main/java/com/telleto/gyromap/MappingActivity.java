@@ -1311,7 +1311,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                     String fspotlon = lolist.get(i);
                     // gxList is whichever of gxValues, gyValues or gzValues the menu handler
                     // stored last. It must be at least as long as lalist.
-                    String stMph = gxList.get(i);
+                    String stReading = gxList.get(i);
                            try {
                         fslat = Double.parseDouble(fspotlat);
                         fslon = Double.parseDouble(fspotlon);
@@ -1323,7 +1323,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                     // without rounding.
                     double inGX = 0;
                     try {
-                       inGX = Double.parseDouble(stMph);
+                       inGX = Double.parseDouble(stReading);
                     } catch (NumberFormatException nfe) {
                         System.out.println("Could not parse " + nfe);
                         // After a failed parse, inGX stays 0. That value still falls in the [-5,
@@ -2450,7 +2450,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                     String fspotlon = lolist.get(i);
                     // axList must have at least as many entries as lalist, or get(i) throws
                     // IndexOutOfBoundsException on a sampled index.
-                    String stMph = axList.get(i);
+                    String stReading = axList.get(i);
                     try {
                         fslat = Double.parseDouble(fspotlat);
                         fslon = Double.parseDouble(fspotlon);
@@ -2460,12 +2460,12 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
 
                     // The AY and AZ tasks share these whole-unit band edges, stepping by 1 up to 8
                     // on the positive side.
-                    double inGX = 0;
+                    double inAccel = 0;
                     try {
-                        inGX = Double.parseDouble(stMph);
+                        inAccel = Double.parseDouble(stReading);
                     } catch (NumberFormatException nfe) {
                         System.out.println("Could not parse " + nfe);
-                        // A failed parse draws a white 50 m circle. inGX stays 0, so the -8 to 8
+                        // A failed parse draws a white 50 m circle. inAccel stays 0, so the -8 to 8
                         // catch-all circle is drawn too.
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
@@ -2476,7 +2476,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
 
                     }
 
-                    if(inGX >= negEightZero && inGX <= negSevenZero) {
+                    if(inAccel >= negEightZero && inAccel <= negSevenZero) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color500)
@@ -2485,7 +2485,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
 
                         jkwMap.addCircle(circleOptions);
                     }
-                    if(inGX >= negSevenZero && inGX <= negSixZero) {
+                    if(inAccel >= negSevenZero && inAccel <= negSixZero) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color480)
@@ -2494,7 +2494,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                         jkwMap.addCircle(circleOptions);
                     }
 
-                    if(inGX >= negSixZero && inGX <= negFiveZero) {
+                    if(inAccel >= negSixZero && inAccel <= negFiveZero) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color450)
@@ -2502,7 +2502,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                                 .radius(gxRadius);
                         jkwMap.addCircle(circleOptions);
                     }
-                    if(inGX >= negFiveZero && inGX <= negFourZero) {
+                    if(inAccel >= negFiveZero && inAccel <= negFourZero) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color420)
@@ -2511,7 +2511,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                         jkwMap.addCircle(circleOptions);
                     }
 
-                    if(inGX >= negFourZero && inGX <= negThreeZero) {
+                    if(inAccel >= negFourZero && inAccel <= negThreeZero) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color380)
@@ -2519,7 +2519,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                                 .radius(gxRadius);
                         jkwMap.addCircle(circleOptions);
                     }
-                    if(inGX >= negThreeZero && inGX <= negTwoZero) {
+                    if(inAccel >= negThreeZero && inAccel <= negTwoZero) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color350)
@@ -2531,7 +2531,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                     // This test spans the whole -8 to 8 range and uses a fixed 20 m radius, so
                     // every value in range also gets this circle next to its band circle. For
                     // example, 2.5 draws color100 at gxRadius plus color300 at 20 m.
-                    if(inGX >= negEightZero && inGX <= posEightZero) {
+                    if(inAccel >= negEightZero && inAccel <= posEightZero) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color300)
@@ -2540,7 +2540,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                         jkwMap.addCircle(circleOptions);
                     }
 
-                    if(inGX >= negOneZero && inGX <= negZeroFive) {
+                    if(inAccel >= negOneZero && inAccel <= negZeroFive) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color420)
@@ -2551,7 +2551,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
 
                     // On the positive side, 0.5 to 1 uses color280, 1 to 2 uses color200 and 2 to
                     // 3 uses color100. Whole-number edges belong to two bands at once.
-                    if(inGX >= posZeroFive && inGX <= posOneZero) {
+                    if(inAccel >= posZeroFive && inAccel <= posOneZero) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color280)
@@ -2560,7 +2560,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                         jkwMap.addCircle(circleOptions);
 
                     }
-                    if(inGX >= posOneZero && inGX <= posTwoZero) {
+                    if(inAccel >= posOneZero && inAccel <= posTwoZero) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color200)
@@ -2569,7 +2569,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                         jkwMap.addCircle(circleOptions);
 
                     }
-                    if(inGX >= posTwoZero && inGX <= posThreeZero) {
+                    if(inAccel >= posTwoZero && inAccel <= posThreeZero) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color100)
@@ -2579,7 +2579,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
 
                     }
 
-                    if(inGX >= posThreeZero && inGX <= posFourZero) {
+                    if(inAccel >= posThreeZero && inAccel <= posFourZero) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color90)
@@ -2588,7 +2588,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                         jkwMap.addCircle(circleOptions);
 
                     }
-                    if(inGX >= posFourZero && inGX <= posFiveZero) {
+                    if(inAccel >= posFourZero && inAccel <= posFiveZero) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color220)
@@ -2598,7 +2598,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
 
                     }
 
-                    if(inGX >= posFiveZero && inGX <= posSixZero) {
+                    if(inAccel >= posFiveZero && inAccel <= posSixZero) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color280)
@@ -2607,7 +2607,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                         jkwMap.addCircle(circleOptions);
 
                     }
-                    if(inGX >= posSixZero && inGX <= posSevenZero) {
+                    if(inAccel >= posSixZero && inAccel <= posSevenZero) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color320)
@@ -2617,7 +2617,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
 
                     }
 
-                    if(inGX >= posSevenZero && inGX <= posEightZero) {
+                    if(inAccel >= posSevenZero && inAccel <= posEightZero) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color10)
@@ -2732,7 +2732,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                     double fslat = 0;
                     double fslon = 0;
                     String fspotlon = lolist.get(i);
-                    String stMph = axList.get(i);
+                    String stReading = axList.get(i);
                     try {
                         fslat = Double.parseDouble(fspotlat);
                         fslon = Double.parseDouble(fspotlon);
@@ -2740,12 +2740,12 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                     }
 
 
-                    double inGX = 0;
+                    double inAccel = 0;
                     try {
-                        inGX = Double.parseDouble(stMph);
+                        inAccel = Double.parseDouble(stReading);
                     } catch (NumberFormatException nfe) {
                         System.out.println("Could not parse " + nfe);
-                        // A failed parse draws a white circle, and the 0 left in inGX also meets
+                        // A failed parse draws a white circle, and the 0 left in inAccel also meets
                         // the -8 to 8 test below.
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
@@ -2755,7 +2755,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                         jkwMap.addCircle(circleOptions);
 
                     }
-                    if(inGX >= negEightZero && inGX <= negSevenZero) {
+                    if(inAccel >= negEightZero && inAccel <= negSevenZero) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color500)
@@ -2764,7 +2764,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
 
                         jkwMap.addCircle(circleOptions);
                     }
-                    if(inGX >= negSevenZero && inGX <= negSixZero) {
+                    if(inAccel >= negSevenZero && inAccel <= negSixZero) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color480)
@@ -2773,7 +2773,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                         jkwMap.addCircle(circleOptions);
                     }
 
-                    if(inGX >= negSixZero && inGX <= negFiveZero) {
+                    if(inAccel >= negSixZero && inAccel <= negFiveZero) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color450)
@@ -2781,7 +2781,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                                 .radius(gxRadius);
                         jkwMap.addCircle(circleOptions);
                     }
-                    if(inGX >= negFiveZero && inGX <= negFourZero) {
+                    if(inAccel >= negFiveZero && inAccel <= negFourZero) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color420)
@@ -2790,7 +2790,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                         jkwMap.addCircle(circleOptions);
                     }
 
-                    if(inGX >= negFourZero && inGX <= negThreeZero) {
+                    if(inAccel >= negFourZero && inAccel <= negThreeZero) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color380)
@@ -2798,7 +2798,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                                 .radius(gxRadius);
                         jkwMap.addCircle(circleOptions);
                     }
-                    if(inGX >= negThreeZero && inGX <= negTwoZero) {
+                    if(inAccel >= negThreeZero && inAccel <= negTwoZero) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color350)
@@ -2809,7 +2809,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
 
                     // This circle covers the whole -8 to 8 range at a fixed 20 m, in addition to
                     // any band circle.
-                    if(inGX >= negEightZero && inGX <= posEightZero) {
+                    if(inAccel >= negEightZero && inAccel <= posEightZero) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color300)
@@ -2818,7 +2818,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                         jkwMap.addCircle(circleOptions);
                     }
 
-                    if(inGX >= negOneZero && inGX <= negZeroFive) {
+                    if(inAccel >= negOneZero && inAccel <= negZeroFive) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color420)
@@ -2827,7 +2827,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                         jkwMap.addCircle(circleOptions);
                     }
 
-                    if(inGX >= posZeroFive && inGX <= posOneZero) {
+                    if(inAccel >= posZeroFive && inAccel <= posOneZero) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color280)
@@ -2836,7 +2836,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                         jkwMap.addCircle(circleOptions);
 
                     }
-                    if(inGX >= posOneZero && inGX <= posTwoZero) {
+                    if(inAccel >= posOneZero && inAccel <= posTwoZero) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color200)
@@ -2845,7 +2845,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                         jkwMap.addCircle(circleOptions);
 
                     }
-                    if(inGX >= posTwoZero && inGX <= posThreeZero) {
+                    if(inAccel >= posTwoZero && inAccel <= posThreeZero) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color100)
@@ -2855,7 +2855,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
 
                     }
 
-                    if(inGX >= posThreeZero && inGX <= posFourZero) {
+                    if(inAccel >= posThreeZero && inAccel <= posFourZero) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color90)
@@ -2864,7 +2864,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                         jkwMap.addCircle(circleOptions);
 
                     }
-                    if(inGX >= posFourZero && inGX <= posFiveZero) {
+                    if(inAccel >= posFourZero && inAccel <= posFiveZero) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color220)
@@ -2874,7 +2874,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
 
                     }
 
-                    if(inGX >= posFiveZero && inGX <= posSixZero) {
+                    if(inAccel >= posFiveZero && inAccel <= posSixZero) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color280)
@@ -2883,7 +2883,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                         jkwMap.addCircle(circleOptions);
 
                     }
-                    if(inGX >= posSixZero && inGX <= posSevenZero) {
+                    if(inAccel >= posSixZero && inAccel <= posSevenZero) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color320)
@@ -2893,7 +2893,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
 
                     }
 
-                    if(inGX >= posSevenZero && inGX <= posEightZero) {
+                    if(inAccel >= posSevenZero && inAccel <= posEightZero) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color10)
@@ -3002,7 +3002,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                     double fslat = 0;
                     double fslon = 0;
                         String fspotlon = lolist.get(i);
-                    String stMph = axList.get(i);
+                    String stReading = axList.get(i);
                     try {
                         fslat = Double.parseDouble(fspotlat);
                         fslon = Double.parseDouble(fspotlon);
@@ -3010,11 +3010,11 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                     }
 
 
-                    double inGX = 0;
+                    double inAccel = 0;
                     try {
-                        inGX = Double.parseDouble(stMph);
+                        inAccel = Double.parseDouble(stReading);
                     } catch (NumberFormatException nfe) {
-                        // A failed parse draws a white circle. inGX stays 0, which also matches
+                        // A failed parse draws a white circle. inAccel stays 0, which also matches
                         // the -0.9 to 1.0 band.
                         System.out.println("Could not parse " + nfe);
                         CircleOptions circleOptions = new CircleOptions()
@@ -3029,7 +3029,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                     // The bands meet only at one-decimal steps (4.1 after 5.0 is the next lower
                     // band, 1.1 after 2.0), so a value such as 1.05 or 5.05 matches none of them
                     // and is not drawn.
-                    if(inGX >= 5.1 && inGX <= 8) {
+                    if(inAccel >= 5.1 && inAccel <= 8) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color40)
@@ -3040,7 +3040,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                     // The two top bands share color40 and an 18 m radius, while 3.1 to 4 uses the
                     // same colour at 22 m. These radii are fixed and do not use gxRadius, even
                     // though the menu handler sets it.
-                    if(inGX >= 4.1 && inGX <= 5.0) {
+                    if(inAccel >= 4.1 && inAccel <= 5.0) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color40)
@@ -3049,7 +3049,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                         jkwMap.addCircle(circleOptions);
                     }
 
-                    if(inGX >= 3.1 && inGX <= 4) {
+                    if(inAccel >= 3.1 && inAccel <= 4) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color40)
@@ -3057,7 +3057,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                                 .radius(22);
                         jkwMap.addCircle(circleOptions);
                     }
-                    if(inGX >= 2.1 && inGX <= 3) {
+                    if(inAccel >= 2.1 && inAccel <= 3) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color20)
@@ -3066,7 +3066,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                         jkwMap.addCircle(circleOptions);
                     }
 
-                    if(inGX >= 1.1 && inGX <= 2.0) {
+                    if(inAccel >= 1.1 && inAccel <= 2.0) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color20)
@@ -3076,7 +3076,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                     }
                     // This is the band centred on zero, from -0.9 up to 1.0. Values from -1.0 to
                     // -1.9 use color100 instead.
-                    if(inGX >= -.9 && inGX <= 1.0) {
+                    if(inAccel >= -.9 && inAccel <= 1.0) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color05)
@@ -3085,7 +3085,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                         jkwMap.addCircle(circleOptions);
                     }
 
-                    if(inGX >= -1.9 && inGX <= -1.0) {
+                    if(inAccel >= -1.9 && inAccel <= -1.0) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color100)
@@ -3093,7 +3093,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                                 .radius(20);
                         jkwMap.addCircle(circleOptions);
                     }
-                    if(inGX >= -3.9 && inGX <= -2) {
+                    if(inAccel >= -3.9 && inAccel <= -2) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color420)
@@ -3102,7 +3102,7 @@ public class MappingActivity extends ActionBarActivity implements OnMapReadyCall
                         jkwMap.addCircle(circleOptions);
                     }
 
-                    if(inGX >= -8 && inGX <= -4) {
+                    if(inAccel >= -8 && inAccel <= -4) {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(new LatLng(fslat, fslon))
                                 .strokeColor(color200)
