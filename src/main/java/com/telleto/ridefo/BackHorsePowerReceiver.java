@@ -103,12 +103,6 @@ public class BackHorsePowerReceiver extends BroadcastReceiver {
     boolean isrecordhp = false;
     boolean restarthp = false;
     String currentLine;
-    String document;
-    String document2;
-    String document3;
-    String document4;
-    String document5;
-    String document6;
     String phoneX;
     String phoneY;
     String phoneZ;

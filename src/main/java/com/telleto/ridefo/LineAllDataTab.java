@@ -73,11 +73,6 @@ public class LineAllDataTab extends Fragment {
     public static Line lineGyroZ;
     public static Line lineSpeed;
 
-    public static PointValue pvax0;
-    public static PointValue pvax1;
-    public static PointValue pvax2;
-    public static PointValue pvax3;
-    public static PointValue pvax4;
 
     /**
      * The pointValAccelY points belong to values2, which is lineAccelY, and the pointValAccelZ
