@@ -10,11 +10,7 @@ import android.widget.TextView;
 
 import com.telleto.ridefo.R;
 
-import java.util.ArrayList;
 import java.util.List;
-
-import lecho.lib.hellocharts.model.Line;
-import lecho.lib.hellocharts.model.PointValue;
 
 /**
  * Uses the same layout as RVCardAdapter, but also shows magnetometer axes, heading, tilt, start
@@ -106,14 +102,6 @@ public class RVCardGraphAdapter extends RecyclerView.Adapter<RVCardGraphAdapter.
         TextView tiltHeading;
         TextView curTime;
         TextView curSpeed;
-
-
-        ArrayList<Line> lines;
-        ArrayList<PointValue> valuesAccelJ;
-        Line lineAccelJ;
-        float jkw = 3;
-        float jk = 18;
-        int numColumns = 9;
 
         DataViewHolder(View itemView) {
             super(itemView);
