@@ -34,7 +34,6 @@ import com.github.nkzawa.socketio.client.Socket;
 import com.telleto.bluey.BluetoothDeviceListDialog;
 import com.telleto.bluey.BluetoothSerial;
 import com.telleto.bluey.BluetoothSerialListener;
-import com.telleto.motorextra.CommonJKW;
 import com.telleto.motorextra.MotoDBHandler;
 
 import java.io.FileNotFoundException;

@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.telleto.motorextra.DataCard;
 import com.telleto.motorextra.DataGraphCard;
 import com.telleto.motorextra.HorseCardAdapter;
 import com.telleto.motorextra.HorseDBHandler;
