@@ -140,16 +140,7 @@ public class StreamSetup2Activity extends ActionBarActivity implements
 
 		// Handlers are attached before connect() so events that arrive right after connecting are
 		// not lost.
-		mSocket.on("moto data", onRelayData);
-		mSocket.on("axdata data", onRelayData);
-		mSocket.on("aydata data", onRelayData);
-		mSocket.on("azdata data", onRelayData);
-		mSocket.on("gxdata data", onRelayData);
-		mSocket.on("gydata data", onRelayData);
-		mSocket.on("gzdata data", onRelayData);
-		mSocket.on("speed data", onRelayData);
-		mSocket.on("lat data", onRelayData);
-		mSocket.on("lon data", onRelayData);
+		listenToRelay();
 		mSocket.connect();
 		mSocket.emit("moto data", "rider");
 
@@ -305,16 +296,7 @@ public class StreamSetup2Activity extends ActionBarActivity implements
 
 		// onPause lets the relay go; coming back takes it up again.
 		if (!mSocket.hasListeners("moto data")) {
-			mSocket.on("moto data", onRelayData);
-			mSocket.on("axdata data", onRelayData);
-			mSocket.on("aydata data", onRelayData);
-			mSocket.on("azdata data", onRelayData);
-			mSocket.on("gxdata data", onRelayData);
-			mSocket.on("gydata data", onRelayData);
-			mSocket.on("gzdata data", onRelayData);
-			mSocket.on("speed data", onRelayData);
-			mSocket.on("lat data", onRelayData);
-			mSocket.on("lon data", onRelayData);
+			listenToRelay();
 		}
 		mSocket.connect();
 
@@ -542,6 +524,34 @@ public class StreamSetup2Activity extends ActionBarActivity implements
 		bluetoothSerial.connect(device);
 	}
 
+	/** Adds the relay listener for every event the relay carries. */
+	private void listenToRelay() {
+		mSocket.on("moto data", onRelayData);
+		mSocket.on("axdata data", onRelayData);
+		mSocket.on("aydata data", onRelayData);
+		mSocket.on("azdata data", onRelayData);
+		mSocket.on("gxdata data", onRelayData);
+		mSocket.on("gydata data", onRelayData);
+		mSocket.on("gzdata data", onRelayData);
+		mSocket.on("speed data", onRelayData);
+		mSocket.on("lat data", onRelayData);
+		mSocket.on("lon data", onRelayData);
+	}
+
+	/** Removes the relay listener from every event listenToRelay added it to. */
+	private void leaveRelay() {
+		mSocket.off("moto data", onRelayData);
+		mSocket.off("axdata data", onRelayData);
+		mSocket.off("aydata data", onRelayData);
+		mSocket.off("azdata data", onRelayData);
+		mSocket.off("gxdata data", onRelayData);
+		mSocket.off("gydata data", onRelayData);
+		mSocket.off("gzdata data", onRelayData);
+		mSocket.off("speed data", onRelayData);
+		mSocket.off("lat data", onRelayData);
+		mSocket.off("lon data", onRelayData);
+	}
+
 	private Emitter.Listener onRelayData = new Emitter.Listener() {
 
 		@Override
@@ -649,16 +659,7 @@ public class StreamSetup2Activity extends ActionBarActivity implements
 		db.close();
 		mSocket.disconnect();
 
-		mSocket.off("moto data", onRelayData);
-		mSocket.off("axdata data", onRelayData);
-		mSocket.off("aydata data", onRelayData);
-		mSocket.off("azdata data", onRelayData);
-		mSocket.off("gxdata data", onRelayData);
-		mSocket.off("gydata data", onRelayData);
-		mSocket.off("gzdata data", onRelayData);
-		mSocket.off("speed data", onRelayData);
-		mSocket.off("lat data", onRelayData);
-		mSocket.off("lon data", onRelayData);
+		leaveRelay();
 
 	}
 
@@ -673,16 +674,7 @@ public class StreamSetup2Activity extends ActionBarActivity implements
 			wakeLock.release();
 		}
 
-		mSocket.off("moto data", onRelayData);
-		mSocket.off("axdata data", onRelayData);
-		mSocket.off("aydata data", onRelayData);
-		mSocket.off("azdata data", onRelayData);
-		mSocket.off("gxdata data", onRelayData);
-		mSocket.off("gydata data", onRelayData);
-		mSocket.off("gzdata data", onRelayData);
-		mSocket.off("speed data", onRelayData);
-		mSocket.off("lat data", onRelayData);
-		mSocket.off("lon data", onRelayData);
+		leaveRelay();
 
 	}
 
