@@ -302,33 +302,16 @@ ClusterManager.OnClusterItemInfoWindowClickListener<Motospot>
            for (int i = 0; i < jsonMainNode.length(); i++) {
                count++;
                jsonChildNode = jsonMainNode.getJSONObject(i);
-			   String slat = jsonChildNode.optString("lat");
-			   String slon = jsonChildNode.optString("lon");
-
-
-               
-               // optString returns "" for a missing key, and such an entry is skipped.
-               double dlat;
-               double dlon;
-               try {
-                   dlat =  Double.parseDouble(slat);
-                   dlon =  Double.parseDouble(slon);
-               } catch (NumberFormatException e) {
+               // An entry without a numeric position is skipped.
+               Motospot pothole = Motospot.fromPothole(jsonChildNode);
+               if (pothole == null) {
                    continue;
                }
-
-			   String name = jsonChildNode.optString("name");
-			   String id = jsonChildNode.optString("id");
-			   String address = jsonChildNode.optString("address");
-			   String recordTime = "90";
-			   
-			   LatLng spot = new LatLng(dlat,dlon);
-
-			   mClusterManager.addItem(new Motospot(spot, name, id,slat,slon,id, address, recordTime,recordTime,"","","",""));
+			   mClusterManager.addItem(pothole);
 
 			   // After the loop these hold the coordinates of the last item in the array.
-			   lastLat = slat;
-			   lastLon = slon;
+			   lastLat = pothole.myla;
+			   lastLon = pothole.mylo;
            }
            mClusterManager.cluster();
        } catch (JSONException e) {
@@ -452,8 +435,7 @@ private Random mRandom = new Random(1984);
 					   
 					// only every tenth row becomes a marker
 					if (countDataRows == 10){
-						mClusterManager.addItem(new Motospot(spot, thisTime, thisID,slat,slon,
-axAxis, ayAxis, azAxis ,thisTime,speed,gxAxis,gyAxis, gzAxis));
+						mClusterManager.addItem(new Motospot(spot, thisTime, thisID,slat,slon,axAxis, ayAxis, azAxis ,thisTime,speed,gxAxis,gyAxis, gzAxis));
 						countDataRows = 0;
 					}
 			}

@@ -218,39 +218,17 @@ public class MapPlacesActivity extends BaseDemoActivity
             int countDataRows = 0;
             for (int i = 0; i < jsonMainNode.length(); i++) {
 
-                JSONObject
- jsonChildNode = jsonMainNode.getJSONObject(i);
-
-
-                // Each entry needs lat and lon as numbers or numeric strings. optString yields ""
-                // for a missing key, and such an entry is skipped.
-                String lat = jsonChildNode.optString("lat");
-                String lng = jsonChildNode.optString("lon");
-                double dlat;
-                double dlon;
-                try {
-                    dlat = Double.parseDouble(lat);
-                    dlon = Double.parseDouble(lng);
-                } catch (NumberFormatException e) {
+                JSONObject jsonChildNode = jsonMainNode.getJSONObject(i);
+                // An entry without a numeric position is skipped.
+                Motospot pothole = Motospot.fromPothole(jsonChildNode);
+                if (pothole == null) {
                     continue;
                 }
-
-                String name = jsonChildNode.optString("name");
-
-                // Arguments follow Motospot's order. myid and axaxis get the entry's id, its address
-                // lands in ayaxis, and "90" fills both azaxis and rectime. Speed and the gyro
-                // fields are empty, so these markers are titled " Mph: ".
-                String id = jsonChildNode.optString("id");
-                String address = jsonChildNode.optString("address");
-                String recordTime = "90";
-                LatLng spot = new LatLng(dlat, dlon);
-
-                mClusterManager.addItem(new Motospot(spot, name, id, lat, lng, id,
-                                                          address, recordTime, recordTime, "", "", "", ""));
+                mClusterManager.addItem(pothole);
                 countDataRows = 0;
                 // After the loop, these hold the last entry's coordinates.
-                lastLat=lat;
-                lastLon=lng;
+                lastLat=pothole.myla;
+                lastLon=pothole.mylo;
 
             }
             mClusterManager.cluster();

@@ -3,6 +3,8 @@ package com.telleto.gyromap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.maps.android.clustering.ClusterItem;
 
+import org.json.JSONObject;
+
 /**
  * Represents a geographical location.
  */
@@ -43,6 +45,28 @@ public class Motospot implements ClusterItem {
         this.gyaxis = gy;
         this.gzaxis = gz;
         this.speed = speed;
+    }
+
+    /**
+     * One entry of the pothole server's "potholes" array, or null when it has no numeric lat and
+     * lon (optString gives "" for a missing key). myid and axaxis get the entry's id, its address
+     * lands in ayaxis, and "90" fills both azaxis and rectime; speed and the gyro fields are empty.
+     */
+    static Motospot fromPothole(JSONObject entry) {
+        String lat = entry.optString("lat");
+        String lon = entry.optString("lon");
+        double dlat;
+        double dlon;
+        try {
+            dlat = Double.parseDouble(lat);
+            dlon = Double.parseDouble(lon);
+        } catch (NumberFormatException e) {
+            return null;
+        }
+        String id = entry.optString("id");
+        String recordTime = "90";
+        return new Motospot(new LatLng(dlat, dlon), entry.optString("name"), id, lat, lon, id,
+                entry.optString("address"), recordTime, recordTime, "", "", "", "");
     }
 
     @Override
