@@ -1355,8 +1355,7 @@ public class MainActivity extends AppCompatActivity implements BluetoothSerialLi
         TabSpeedHome.latLive.setText(CommonJKW.curLat);
         TabSpeedHome.lonLive.setText(CommonJKW.curLon);
 
-        TabSpeedHome.axLivephone
-.setText(CommonJKW.curAXphone + " " + CommonJKW.jkwstart + " " + CommonJKW.jkwend);
+        TabSpeedHome.axLivephone.setText(CommonJKW.curAXphone + " " + CommonJKW.jkwstart + " " + CommonJKW.jkwend);
 
         TabSpeedHome.ayLivephone.setText(CommonJKW.curAYphone);
 
